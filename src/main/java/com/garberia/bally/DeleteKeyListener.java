@@ -1,0 +1,25 @@
+package com.garberia.bally;
+
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+final class DeleteKeyListener implements View.OnKeyListener {
+	final AddUserActivity activity;
+
+	DeleteKeyListener(AddUserActivity activity) {
+		this.activity = activity;
+	}
+
+	public final boolean onKey(View paramView, int paramInt,
+			KeyEvent paramKeyEvent) {
+		// Key code 67 is delete. Any delete press clears the whole height field. Returning false
+		// lets the view still handle the key.
+		if (paramInt == 67) {
+			String str = activity.heightEdit.getText().toString();
+			activity.heightEdit.setText("");
+			Log.d("test", "str::"+str);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.garberia.bally;
+
+import android.content.DialogInterface;
+
+final class ExitDialogListener implements DialogInterface.OnClickListener {
+
+	final MainActivity activity;
+
+	ExitDialogListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Order: dismiss the dialog, release the activity's resources, then finish.
+		dialog.dismiss();
+		MainActivity.releaseResources(activity);
+		activity.finish();
+
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.garberia.bally;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.garberia.bally.entity.UserMeasure;
+import com.garberia.bally.myview.DateListLayout;
+import com.garberia.bally.myview.MyHorizontalScrollView;
+import com.garberia.bally.myview.WeightListLayout;
+
+/**
+ * Deletes the measure selected in MyHorizontalScrollView and rebuilds both views from the
+ * database.
+ */
+final class MeasureSelectClickListener implements View.OnClickListener
+{
+
+    private final PopupWindow popupWindow;
+    final RecordMainActivity recordMainActivity;
+
+    MeasureSelectClickListener(RecordMainActivity recordmainactivity, PopupWindow popupwindow)
+    {
+        recordMainActivity = recordmainactivity;
+        popupWindow = popupwindow;
+    }
+
+    public final void onClick(View view)
+    {
+        Log.d("test", (new StringBuilder()).append("MyHorizontalScrollView.position").append(MyHorizontalScrollView.selectedIndex).toString());
+        // The static MyHorizontalScrollView.selectedIndex must be a valid index into the current
+        // userMeasures, or get() throws.
+        recordMainActivity.measureDao.deleteMeasure(((UserMeasure) recordMainActivity.userMeasures.get(MyHorizontalScrollView.selectedIndex)).getId());
+        // The list is re-read after the delete rather than edited in place, so it matches the
+        // stored rows.
+        recordMainActivity.userMeasures = recordMainActivity.measureDao.getMeasures(recordMainActivity.userId);
+        recordMainActivity.weightChart.removeAllViews();
+        recordMainActivity.recordListView.removeAllViews();
+        // A null or empty result shows the empty view and leaves both containers cleared.
+        if (recordMainActivity.userMeasures == null || recordMainActivity.userMeasures.size() == 0)
+        {
+            recordMainActivity.listLayout.setVisibility(View.GONE);
+            recordMainActivity.emptyView.setVisibility(View.VISIBLE);
+        } else
+        {
+            recordMainActivity.listLayout.setVisibility(View.VISIBLE);
+            recordMainActivity.emptyView.setVisibility(View.GONE);
+            // Fresh adapters are built for the new list, and each gets the activity as listener
+            // before it is set as content.
+            recordMainActivity.measureAdapter = new DateListLayout(recordMainActivity, recordMainActivity.userMeasures);
+            recordMainActivity.measureAdapter.setListener(recordMainActivity);
+            recordMainActivity.measureListAdapter = new WeightListLayout(recordMainActivity, recordMainActivity.userMeasures);
+            recordMainActivity.measureListAdapter.setListener(recordMainActivity);
+            recordMainActivity.recordListView.setContent(recordMainActivity.measureListAdapter);
+            recordMainActivity.weightChart.setContent(recordMainActivity.measureAdapter);
+        }
+        recordMainActivity.config.refresh();
+        // The popup is dismissed last, after the data and views are updated.
+        popupWindow.dismiss();
+    }
+}

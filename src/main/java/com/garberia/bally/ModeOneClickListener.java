@@ -1,0 +1,18 @@
+package com.garberia.bally;
+
+import android.view.View;
+
+import com.garberia.util.Preferences;
+
+final class ModeOneClickListener implements View.OnClickListener {
+	final AddUserActivity activity;
+
+	ModeOneClickListener(AddUserActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View paramView) {
+		// Mode 1 pairs kilograms for weight with centimetres for height.
+		activity.switchUnit(Preferences.kgUnit, Preferences.cmUnit, 1);
+	}
+}

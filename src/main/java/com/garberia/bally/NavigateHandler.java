@@ -1,0 +1,32 @@
+package com.garberia.bally;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class NavigateHandler extends Handler {
+	final AddUserActivity activity;
+
+	NavigateHandler(AddUserActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message msg) {
+        // Code 0 means the user was saved. Other codes are ignored.
+        switch (msg.what) {
+        case 0:
+        	activity.config.onUserSaved();
+        	// When editing an existing user, this returns to MainActivity with CLEAR_TOP, dropping
+        	// the activities above it. This activity finishes either way.
+        	if(!activity.isNewAdd){
+    			Intent localIntent = new Intent(activity, MainActivity.class);
+    			localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    			activity.startActivity(localIntent);
+        	}
+			activity.finish();
+			break;
+        default:
+            break;
+        }
+    }
+}

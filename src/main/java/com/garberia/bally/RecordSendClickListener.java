@@ -1,0 +1,22 @@
+package com.garberia.bally;
+
+import android.view.View;
+
+final class RecordSendClickListener implements View.OnClickListener
+{
+
+    final RecordMainActivity recordMainActivity;
+
+    RecordSendClickListener(RecordMainActivity recordmainactivity)
+    {
+        recordMainActivity = recordmainactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // Swaps the mail button image first, then calls sendRecords(); the image is not restored
+        // here.
+        recordMainActivity.mailButton.setImageResource(R.drawable.record_btn_send_sl);
+        recordMainActivity.sendRecords();
+    }
+}

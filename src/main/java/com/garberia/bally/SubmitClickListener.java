@@ -1,0 +1,16 @@
+package com.garberia.bally;
+
+import android.view.View;
+
+final class SubmitClickListener implements View.OnClickListener {
+	final AddUserActivity activity;
+
+	SubmitClickListener(AddUserActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View paramView) {
+		// Validation and saving are all left to submitUser.
+		activity.submitUser();
+	}
+}

@@ -1,0 +1,23 @@
+package com.garberia.bally;
+
+import android.widget.CompoundButton;
+
+final class SwitchExclusiveCListener implements CompoundButton.OnCheckedChangeListener{
+
+    final SettingActivity settingActivity;
+
+    SwitchExclusiveCListener(SettingActivity settingActivity){
+        this.settingActivity = settingActivity;
+    }
+        @Override
+        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            // Only a checked box acts; clearing heightUnitCheck2 fires its listener, which finds
+            // it unchecked and does nothing.
+            if (settingActivity.heightUnitCheck1.isChecked()) {
+                settingActivity.heightUnitCheck2.setChecked(false);
+                settingActivity.saveHeightUint();
+            }
+
+        }
+
+}

@@ -1,0 +1,32 @@
+package com.garberia.bally;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garberia.bally.entity.User;
+
+final class UserSelectItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final RecordMainActivity recordMainActivity;
+
+    UserSelectItemClickListener(RecordMainActivity recordmainactivity)
+    {
+        recordMainActivity = recordmainactivity;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // The position is stored statically, even when the same user is tapped again.
+        RecordMainActivity.currentPosition = i;
+        // Views are reset and records reloaded only when the tapped user differs from the current
+        // userId.
+        if (recordMainActivity.userId != ((User) recordMainActivity.users.get(i)).getId())
+        {
+            recordMainActivity.resetViews();
+            recordMainActivity.loadUserRecords();
+        }
+        // The popup is dismissed in both cases.
+        recordMainActivity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.garberia.bally;
+
+import android.util.Log;
+import android.view.View;
+
+final class ViewToggleClickListener implements View.OnClickListener
+{
+    final RecordMainActivity recordMainActivity;
+
+    ViewToggleClickListener(RecordMainActivity recordmainactivity)
+    {
+        recordMainActivity = recordmainactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // selectedIndex 2 marks the second view as shown; each click flips between 2 and -1.
+        if (recordMainActivity.selectedIndex == 2)
+        {
+            recordMainActivity.applyRotation(-1, 90F);
+            recordMainActivity.selectedIndex = -1;
+            // 4 is View.INVISIBLE: the mail button is hidden but keeps its layout space.
+            recordMainActivity.mailButton.setVisibility(4);
+            recordMainActivity.tableButton.setImageResource(R.drawable.record_btn_table_sl);
+            Log.e("click", "\u5355\u51FB1====================");
+        }
+        else
+        {
+            recordMainActivity.applyRotation(2, -90F);
+            recordMainActivity.selectedIndex = 2;
+            // 0 is View.VISIBLE, so the mail button shows only in this state.
+            recordMainActivity.mailButton.setVisibility(0);
+            recordMainActivity.tableButton.setImageResource(R.drawable.record_btn_graph_sl);
+            Log.e("click", "\u5355\u51FB2====================");
+        }
+    }
+}

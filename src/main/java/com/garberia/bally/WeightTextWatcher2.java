@@ -1,0 +1,78 @@
+package com.garberia.bally;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import com.garberia.util.Preferences;
+
+final class WeightTextWatcher2 implements TextWatcher{
+	final AddUserActivity activity;
+	WeightTextWatcher2(AddUserActivity activity) {
+		this.activity = activity;
+
+	}
+
+	@Override
+	public void afterTextChanged(Editable paramEditable) {
+		// isEdited blocks re-entry while setText below fires this watcher again.
+		if(activity.isEdited){
+			return;
+		}
+		// This caps the field at 5 characters, e.g. "400.0".
+		activity.goalEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter (5)});
+		String str = paramEditable.toString();
+		boolean flag = false;
+		activity.isEdited = true;
+		int i = str.length()-1;
+		do{
+			if(i < 0)
+				break;
+			// This finds a '.' with exactly two digits after it and trims to one decimal, e.g.
+			// "72.35" becomes "72.3".
+			if('.' == str.charAt(i) && i==str.length()-3){
+				flag = true;
+				str = str.substring(0,i+2);
+				if(str.endsWith(".")){
+					str = str.substring(0,i+1);
+				}
+				break;
+			}
+			i--;
+		}while(true);
+		if(flag)
+			activity.goalEdit.setText(str);
+			// This runs whether or not the text was rewritten.
+			activity.isEdited = false;
+	}
+
+	public final void beforeTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	public final void onTextChanged(CharSequence arg1, int arg2, int arg3,
+			int arg4) {
+		String str = activity.goalEdit.getText().toString();
+		if (str.length() > 0) {
+			// Kilograms are capped at 400. Other units reject a leading zero and cap at 800.
+			if (activity.weightUnit.equals(Preferences.kgUnit)){
+				if (Float.parseFloat(str) > 400.0F){
+					Toast.makeText(AddUserActivity.context, R.string.tio_weight_1, Toast.LENGTH_SHORT).show();
+					activity.goalEdit.setText("");
+					return;
+				}
+			}else {
+				if (Float.parseFloat(str.substring(0, 1)) == 0.0F){
+					Toast.makeText(AddUserActivity.context, R.string.tio_first_1, Toast.LENGTH_SHORT).show();
+					activity.goalEdit.setText("");
+					return;
+				}
+				if (Float.parseFloat(str) > 800.0F){
+					Toast.makeText(AddUserActivity.context, R.string.tio_weight_2, Toast.LENGTH_SHORT).show();
+					activity.goalEdit.setText("");
+				}
+			}
+		}
+	}
+}

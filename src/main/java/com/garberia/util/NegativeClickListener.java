@@ -1,0 +1,20 @@
+package com.garberia.util;
+
+import android.view.View;
+
+final class NegativeClickListener implements View.OnClickListener {
+  final DialogBuilder builder;
+  private final StyledDialog dialog;
+
+  NegativeClickListener(DialogBuilder builder, StyledDialog dialog) {
+    this.builder = builder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // -2 equals DialogInterface.BUTTON_NEGATIVE. The listener is read from the builder at click
+    // time.
+    builder.negativeListener.onClick(dialog, -2);
+  }
+}

@@ -1,0 +1,20 @@
+package com.garberia.util;
+
+import android.view.View;
+
+final class PositiveClickListener implements View.OnClickListener {
+  final DialogBuilder builder;
+  private final StyledDialog dialog;
+
+  PositiveClickListener(DialogBuilder builder, StyledDialog dialog) {
+    this.builder = builder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // -1 equals DialogInterface.BUTTON_POSITIVE. The listener is read from the builder at click
+    // time.
+    builder.positiveListener.onClick(dialog, -1);
+  }
+}
