@@ -24,11 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garberia.bally.config.Config;
-import com.garberia.bally.dao.UserDao;
+import com.garberia.bally.dao.impl.UserDaoImpl;
 import com.garberia.bally.entity.User;
 import com.garberia.util.DialogBuilder;
 import com.garberia.util.DisplayUtils;
-import com.garberia.util.FileTypeChecker;
+import com.garberia.util.FileTypeUtil;
 import com.garberia.util.ImagePicker;
 import com.garberia.util.ImageUtils;
 import com.garberia.util.PicAddDialogFactory;
@@ -90,16 +90,18 @@ public class AddUserActivity extends Activity {
 	static void switchUnits(AddUserActivity activity, String newWeightUnit, String newHeightUnit, int mode) {
 		String height = activity.heightEdit.getText().toString();
 		String goal = activity.goalEdit.getText().toString();
+		// The height field's length follows the new unit, as onCreate sets it.
+		activity.heightEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(mode == 0 ? 5 : 3) });
 		Log.d("test", "weitghUnit::" + activity.weightUnit);
 		Log.d("test", "weitghUnit2::" + newWeightUnit);
 		if (mode == 0) {
-			Preferences.setHeightUnit(context, Preferences.ftUnit);
+			Preferences.setHeightUnit(context, Preferences.inchUnit);
 			Preferences.setWeightUnit(context, Preferences.lbUnit);
 			if (goal.length() > 0 && !activity.weightUnit.equals(newWeightUnit)) {
-				activity.goalEdit.setText(String.valueOf(Preferences.kgToLb(Float.parseFloat(goal))));
+				activity.goalEdit.setText(String.valueOf(Preferences.roundToEvenPounds(Float.parseFloat(goal))));
 			}
 			if (height.length() > 0 && !activity.heightUnit.equals(newHeightUnit)) {
-				activity.heightEdit.setText(String.valueOf(Preferences.cmToFeet(context, Float.parseFloat(height))));
+				activity.heightEdit.setText(String.valueOf(Preferences.formatHeight(context, Float.parseFloat(height))));
 			}
 		} else {
 			Preferences.setHeightUnit(context, Preferences.cmUnit);
@@ -108,7 +110,7 @@ public class AddUserActivity extends Activity {
 				activity.goalEdit.setText(String.valueOf(Preferences.lbToKg(Float.parseFloat(goal))));
 			}
 			if (height.length() > 0 && !activity.heightUnit.equals(newHeightUnit)) {
-				activity.heightEdit.setText("" + Preferences.feetToCm(height));
+				activity.heightEdit.setText("" + Preferences.feetInchesToCm(height));
 			}
 		}
 		// Reloads weightUnit and heightUnit from the preferences just saved, so the next switch
@@ -174,7 +176,7 @@ public class AddUserActivity extends Activity {
 			if (activity.heightUnit.equals(Preferences.cmUnit)) {
 				activity.user.setHeight(Float.parseFloat(height));
 			} else {
-				activity.user.setHeight(Preferences.feetToCm(height));
+				activity.user.setHeight(Preferences.feetInchesToCm(height));
 			}
 			if (activity.weightUnit.equals(Preferences.kgUnit)) {
 				activity.user.setGoal(Float.parseFloat(goal));
@@ -193,7 +195,7 @@ public class AddUserActivity extends Activity {
 			Log.e("newadd", "user.getImage()======" + activity.photoFileName);
 			// An empty name is stored when the photo was cancelled or never picked.
 			activity.user.setImage(activity.photoFileName);
-			new UserDao(context).insertUser(activity.user);
+			new UserDaoImpl(context).insertUser(activity.user);
 			// Message 0 is sent to NavigateHandler only after the insert.
 			activity.handler.sendEmptyMessage(0);
 		} else {
@@ -228,7 +230,7 @@ public class AddUserActivity extends Activity {
 				File file = new File(url);
 				// Only these extensions are cropped. Anything else gets a toast and leaves
 				// imageChanged unchanged.
-				if (FileTypeChecker.check(new String[] { "jpg", "png", "gif", "tif", "bmp", "jpeg" }, file)) {// 判断图片格式
+				if (FileTypeUtil.isAllowedType(new String[] { "jpg", "png", "gif", "tif", "bmp", "jpeg" }, file)) {// 判断图片格式
 					uri = Uri.fromFile(file);
 					ImageUtils.cropImage(uri, hostActivity);
 					imageChanged = true;
@@ -309,7 +311,7 @@ public class AddUserActivity extends Activity {
 		leftButton.setOnClickListener(new ShareFinishClickListener(this));
 		rightButton.setOnClickListener(new SubmitClickListener(this));
 		changeImageLayout.setOnClickListener(new PickerShowClickListener(this));
-		heightEdit.setKeyListener(new HeightKeyListener(this));
+		heightEdit.setKeyListener(new HeightDigitsListener(this));
 		// cm allows up to 3 digits. The feet format allows 5 characters and gets an extra
 		// delete-key handler.
 		if (heightUnit.equals(Preferences.cmUnit)) {
@@ -318,7 +320,7 @@ public class AddUserActivity extends Activity {
 			heightEdit.setOnKeyListener(new DeleteKeyListener(this));
 			heightEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5), });
 		}
-		goalEdit.setKeyListener(new GoalKeyListener(this));
+		goalEdit.setKeyListener(new GoalDigitsListener(this));
 		usRadio.setOnClickListener(new ModeZeroClickListener(this));
 		metricRadio.setOnClickListener(new ModeOneClickListener(this));
 		heightEdit.addTextChangedListener(heightWatcher);

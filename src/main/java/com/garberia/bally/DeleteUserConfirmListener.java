@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.garberia.bally.dao.impl.UserDaoImpl;
+import com.garberia.bally.entity.User;
 
 final class DeleteUserConfirmListener implements DialogInterface.OnClickListener{
 
@@ -24,7 +25,7 @@ final class DeleteUserConfirmListener implements DialogInterface.OnClickListener
             // Deletes from the database first, then from the in-memory list; message 0 then
             // reloads the list from config anyway.
             new UserDaoImpl(UserListActivity.context)
-                    .deleteUser((userListActivity.userList.get(position).getId()));
+                    .deleteUser(((User) userListActivity.userList.get(position)).getId());
             userListActivity.userList.remove(position);
             userListActivity.handler.sendEmptyMessage(0);
         }

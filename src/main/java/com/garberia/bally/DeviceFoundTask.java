@@ -35,7 +35,7 @@ final class DeviceFoundTask implements Runnable {
 			// The scanning check stops the scan once and stores the address in lastMessage for
 			// connecting.
 			if (scanCallback.activity.scanning) {
-				FirstMianActivity.stopScan(scanCallback.activity);
+				scanCallback.activity.scanning = false;
 				scanCallback.activity.lastMessage = deviceAddress;
 				scanCallback.activity.bluetoothAdapter
 						.stopLeScan(scanCallback.activity.leScanCallback);

@@ -12,9 +12,9 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Order: dismiss the dialog, release the activity's resources, then finish.
+		// Order: dismiss the dialog, confirm the exit, then finish, which now ends the app.
 		dialog.dismiss();
-		MainActivity.releaseResources(activity);
+		MainActivity.confirmExit(activity);
 		activity.finish();
 
 	}

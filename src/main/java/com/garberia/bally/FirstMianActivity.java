@@ -253,7 +253,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 			iv_image.setBackgroundResource(R.drawable.avatar_default);
 		}
 		userDetailPopup.showAtLocation(
-				findViewById(R.id.activity_first_main), Gravity.CENTER, 0, 0);// 相对于屏幕定位。
+				(View) findViewById(R.id.activity_first_main), Gravity.CENTER, 0, 0);// 相对于屏幕定位。
 
 		Button save = (Button) ot.findViewById(R.id.btn_main_save);
 		save.setOnClickListener(new SaveMeasureClickListener(this));
@@ -389,6 +389,19 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 		return intentFilter;
 	}
 
+	/** 清除本次测量 */
+	void clearMeasureState() {
+		userMeasure = new UserMeasure();
+		weightKg = 0;
+		bmiValue = 0;
+	}
+
+	/** 清除选中的用户，下一个结果包会再次弹出用户选择 */
+	void clearMeasureDisplay() {
+		selectedUser = null;
+		userSelectShown = false;
+	}
+
 	void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}
@@ -475,9 +488,9 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 				popupUsers = appConfig.getMeasures();
 				popupUserListView.setAdapter(new UserListAdapter(this, popupUsers));
 				selectUserPopup.showAtLocation(
-						findViewById(R.id.activity_first_main), Gravity.CENTER, 0, 0);
+						(View) findViewById(R.id.activity_first_main), Gravity.CENTER, 0, 0);
 				((ImageView) selectView.findViewById(R.id.first_pop_select_user_image))
-						.setOnClickListener(new CloseSelectUserClickListener(this));
+						.setOnClickListener(new ResetClickListener(this));
 			}
 		} else if (data[0] == -54) {
 			userSelectShown = false;

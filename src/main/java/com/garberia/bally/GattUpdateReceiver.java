@@ -36,7 +36,7 @@ final class GattUpdateReceiver extends BroadcastReceiver
 			activity.initBluetooth();
 		}else if ("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(strAction))
 		{
-			FirstMianActivity.handleGattServices(activity, activity.bleService.getSupportedGattServices());
+			activity.displayGattServices(activity.bleService.getSupportedGattServices());
 		} else if ("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(strAction))
 		{
 			Log.d("test", "BroadcastReceiver::ACTION_DATA_AVAILABLE");
@@ -50,15 +50,15 @@ final class GattUpdateReceiver extends BroadcastReceiver
 					// Only 16-byte packets are parsed.
 					if (arrayOfInt.length == 16)
 					{
-						FirstMianActivity.handleMeasureData(activity, arrayOfInt);//对返回的数据进行解析
+						activity.showWeightData(arrayOfInt);//对返回的数据进行解析
 					}else
 					{
 						// Other lengths show an error and stop measuring, but only while the
 						// activity is resumed.
 						if (activity.resumed)
 						{
-							FirstMianActivity.showMessage(activity, "不符合格式");
-							FirstMianActivity.stopMeasuring(activity);
+							activity.showToast("不符合格式");
+							activity.releaseBluetooth();
 						}
 					}
 					break;

@@ -32,7 +32,7 @@ final class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
 			activity.rightLayout.setLayoutParams(rightLayoutParams);
 			Log.v(activity.logTag, "MAX_WIDTH=" + activity.menuWidth + "width="
 					+ activity.marginOffset);
-			MainActivity.finishLayoutSetup(activity);
+			MainActivity.markLayoutReady(activity);
 		}
 		// Returning true lets this draw go ahead.
 		return true;

@@ -386,7 +386,7 @@ public class MainActivity extends ActivityGroup implements GestureDetector.OnGes
 	/**
 	 * Upper bound for leftMargin in pixels, and the gap between the two layers.
 	 */
-	private int menuWidth = 500;
+	int menuWidth = 500;
 	private MyLinearLayout swipeLayout;
 
 	// left main layer

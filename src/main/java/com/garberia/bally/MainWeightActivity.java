@@ -64,7 +64,7 @@ public class MainWeightActivity extends Activity{
 		userMeasure.setBone(activity.measure.getBone());
 		userMeasure.setCalorie(activity.measure.getCalorie());
 		userMeasure.setBMI(activity.measure.getBMI());
-		measureDao.addMeasure(userMeasure);
+		measureDao.insertUserMeasure(userMeasure);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class MainWeightActivity extends Activity{
 						avatarView.setImageResource(R.drawable.avatar_default);
 					}
 					nameView.setText("" +  user.getName());
-					// Sex 0 is male; every other value shows female.
-					if (user.getSex() == 0) {
+					// Sex 1 is male; every other value shows female.
+					if (user.getSex() == 1) {
 						sexView.setText(this.getString(R.string.user_gender_male));
 					} else {
 						sexView.setText(this.getString(R.string.user_gender_female));

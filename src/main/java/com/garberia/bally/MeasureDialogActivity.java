@@ -88,7 +88,7 @@ public class MeasureDialogActivity extends Activity implements View.OnClickListe
 		// MainWeightActivity.onActivityResult expects.
 		activity.measure = new SerializableUserMeasure();
 		activity.measure.setUserId(1);
-		activity.measure.setRecordDate(Preferences.getCurrentDate());
+		activity.measure.setRecordDate(Preferences.now());
 		activity.measure.setWeight(44.0F);
 		activity.measure.setFat(15.0F);
 		activity.measure.setWater(17.0F);

@@ -24,7 +24,7 @@ final class MeasureHandler extends Handler {
 			activity.showWeight(msg.obj.toString());
 			break;
 		case 23:
-			MeasureDialogActivity.onMeasureComplete(activity);
+			MeasureDialogActivity.finishWithSampleMeasure(activity);
 			break;
 		default:
 			break;

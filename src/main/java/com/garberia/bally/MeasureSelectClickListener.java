@@ -30,10 +30,10 @@ final class MeasureSelectClickListener implements View.OnClickListener
         Log.d("test", (new StringBuilder()).append("MyHorizontalScrollView.position").append(MyHorizontalScrollView.selectedIndex).toString());
         // The static MyHorizontalScrollView.selectedIndex must be a valid index into the current
         // userMeasures, or get() throws.
-        recordMainActivity.measureDao.deleteMeasure(((UserMeasure) recordMainActivity.userMeasures.get(MyHorizontalScrollView.selectedIndex)).getId());
+        recordMainActivity.measureDao.deleteUserMeasure(((UserMeasure) recordMainActivity.userMeasures.get(MyHorizontalScrollView.selectedIndex)).getId());
         // The list is re-read after the delete rather than edited in place, so it matches the
         // stored rows.
-        recordMainActivity.userMeasures = recordMainActivity.measureDao.getMeasures(recordMainActivity.userId);
+        recordMainActivity.userMeasures = recordMainActivity.measureDao.getUserMeasures(recordMainActivity.userId);
         recordMainActivity.weightChart.removeAllViews();
         recordMainActivity.recordListView.removeAllViews();
         // A null or empty result shows the empty view and leaves both containers cleared.
@@ -48,13 +48,13 @@ final class MeasureSelectClickListener implements View.OnClickListener
             // Fresh adapters are built for the new list, and each gets the activity as listener
             // before it is set as content.
             recordMainActivity.measureAdapter = new DateListLayout(recordMainActivity, recordMainActivity.userMeasures);
-            recordMainActivity.measureAdapter.setListener(recordMainActivity);
+            recordMainActivity.measureAdapter.setItemListener(recordMainActivity);
             recordMainActivity.measureListAdapter = new WeightListLayout(recordMainActivity, recordMainActivity.userMeasures);
-            recordMainActivity.measureListAdapter.setListener(recordMainActivity);
+            recordMainActivity.measureListAdapter.setItemListener(recordMainActivity);
             recordMainActivity.recordListView.setContent(recordMainActivity.measureListAdapter);
             recordMainActivity.weightChart.setContent(recordMainActivity.measureAdapter);
         }
-        recordMainActivity.config.refresh();
+        recordMainActivity.config.reloadAndNotify();
         // The popup is dismissed last, after the data and views are updated.
         popupWindow.dismiss();
     }

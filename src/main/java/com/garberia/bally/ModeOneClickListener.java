@@ -13,6 +13,6 @@ final class ModeOneClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		// Mode 1 pairs kilograms for weight with centimetres for height.
-		activity.switchUnit(Preferences.kgUnit, Preferences.cmUnit, 1);
+		AddUserActivity.switchUnits(activity, Preferences.kgUnit, Preferences.cmUnit, 1);
 	}
 }

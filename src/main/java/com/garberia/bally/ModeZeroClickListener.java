@@ -13,6 +13,6 @@ final class ModeZeroClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		// Mode 0 pairs pounds for weight with inches for height.
-		activity.switchUnit(Preferences.lbUnit, Preferences.inchUnit, 0);
+		AddUserActivity.switchUnits(activity, Preferences.lbUnit, Preferences.inchUnit, 0);
 	}
 }

@@ -15,7 +15,7 @@ final class NavigateHandler extends Handler {
         // Code 0 means the user was saved. Other codes are ignored.
         switch (msg.what) {
         case 0:
-        	activity.config.onUserSaved();
+        	activity.config.reloadAndNotify();
         	// When editing an existing user, this returns to MainActivity with CLEAR_TOP, dropping
         	// the activities above it. This activity finishes either way.
         	if(!activity.isNewAdd){

@@ -20,7 +20,7 @@ final class RecordInitThread extends Thread {
 		activity.rangeEnd = Preferences.now();
 		activity.allMeasures = activity.measureDao.getMeasuresWithDailyAverage(
 				activity.userId, activity.rangeStart);
-		RecordMainActivity.filterUserMeasures(activity);
+		activity.buildChartData();
 		activity.handler
 				.sendEmptyMessage(1006);
 	}

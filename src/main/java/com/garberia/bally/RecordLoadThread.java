@@ -13,7 +13,7 @@ final class RecordLoadThread extends Thread {
 	public final void run() {
 		// Loads off the UI thread, then sends 1 so the handler refreshes the screen.
 		activity.loadUsers();
-		RecordMainActivity.filterUserMeasures(activity);
+		activity.buildChartData();
 		activity.loadData();// 加载数据
 		activity.handler.sendEmptyMessage(1);
 	}

@@ -28,9 +28,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.garberia.bally.a.ChartBuilder;
-import com.garberia.bally.adapter.UserPopupAdapter;
-import com.garberia.bally.anim.FlipAnimation;
-import com.garberia.bally.anim.FlipAnimationListener;
+import com.garberia.bally.a.UserNameAdapter;
 import com.garberia.bally.dao.UserDao;
 import com.garberia.bally.dao.UserMeasureDao;
 import com.garberia.bally.dao.impl.UserDaoImpl;
@@ -38,6 +36,8 @@ import com.garberia.bally.dao.impl.UserMeasureDaoImpl;
 import com.garberia.bally.config.Config;
 import com.garberia.bally.entity.User;
 import com.garberia.bally.entity.UserMeasure;
+import com.garberia.bally.flip.FlipEndListener;
+import com.garberia.bally.flip.Rotate3dAnimation;
 import com.garberia.bally.myview.DateListLayout;
 import com.garberia.bally.myview.ItemSelectListener;
 import com.garberia.bally.myview.MyHorizontalScrollView;
@@ -49,6 +49,7 @@ import com.garberia.util.MXRecord_ChartView_Time;
 import com.garberia.util.Preferences;
 import com.garberia.util.SystemHelper;
 import com.garberia.util.image.ScreenshotHelper;
+import com.garberia.util.photo.ChartConfig;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -69,8 +70,8 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 	//静态变量，便于各个Activity获取用户位置
 	public static int currentPosition=0;
 	private Button backButton;
-	private ImageButton mailButton;
-	private ImageButton tableButton;
+	ImageButton mailButton;
+	ImageButton tableButton;
 	private TextView titleView;
 	private ImageButton titleArrow;
 	View titleBar;
@@ -260,8 +261,8 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 			HashMap map = new HashMap();
 			// Only the part before the first space of the record date is parsed; any time of day
 			// is dropped.
-			int[] recordDate = DateUtils.parseDate(measure.getRecordDate().split(" ")[0]);
-			int[] today = DateUtils.parseDate(DateUtils.formatNow("yyyy-MM-dd"));
+			int[] recordDate = DateUtils.parseYmd(measure.getRecordDate().split(" ")[0]);
+			int[] today = DateUtils.parseYmd(DateUtils.formatNow("yyyy-MM-dd"));
 			// Calendar.set keeps the current time of day on both calendars, so their difference is
 			// whole days. A record two days old gives 172800000 ms / 86400000 = 2.
 			Calendar recordCalendar = Calendar.getInstance();
@@ -293,11 +294,11 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		// switches the shown child and views when the animation ends.
 		float centerX = flipper.getWidth() / 2.0f;
 		float centerY = flipper.getHeight() / 2.0f;
-		FlipAnimation rotation = new FlipAnimation(0.0f, toDegrees, centerX, centerY, true);
+		Rotate3dAnimation rotation = new Rotate3dAnimation(0.0f, toDegrees, centerX, centerY, true);
 		rotation.setDuration(500);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
-		rotation.setAnimationListener(new FlipAnimationListener(index, flipper, chatView, includeList));
+		rotation.setAnimationListener(new FlipEndListener(index, flipper, chatView, includeList));
 		flipper.startAnimation(rotation);
 	}
 
@@ -312,19 +313,19 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popupView = inflater.inflate(R.layout.popwindow, null);
 		ListView userListView = (ListView) popupView.findViewById(R.id.record_chat_list);
-		userListView.setAdapter(new UserPopupAdapter(this, users));
+		userListView.setAdapter(new UserNameAdapter(this, users));
 		userPopup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		// A PopupWindow needs a background drawable before outside touches and the back key can
 		// dismiss it.
 		userPopup.setBackgroundDrawable(new BitmapDrawable());
-		userListView.setOnItemClickListener(new UserPopupItemClickListener(this));
+		userListView.setOnItemClickListener(new UserSelectItemClickListener(this));
 	}
 
 	void showUserPopup(){
 		// The popup opens below the title bar at 1.5 times its height; a 96 px bar gives a 144 px
 		// offset.
 		int offsetY = (int) (titleBar.getHeight() * 1.5f);
-		userPopup.showAtLocation(findViewById(R.id.activity_record_main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offsetY);
+		userPopup.showAtLocation((View) findViewById(R.id.activity_record_main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offsetY);
 	}
 
 	/**
@@ -344,7 +345,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 			startActivity(Intent.createChooser(intent, getResources().getString(R.string.email_select)));
 		} catch (Exception e) {
 			Toast.makeText(this, getResources().getString(R.string.email_nosoftware), Toast.LENGTH_SHORT).show();
-			ScreenshotHelper.deleteFile(imagePath);
+			ChartConfig.deleteFile(imagePath);
 		}
 	}
 

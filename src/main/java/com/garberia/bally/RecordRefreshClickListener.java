@@ -14,9 +14,9 @@ final class RecordRefreshClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        // The header is refreshed before the record list; RecordReloadClickListener does the same
+        // The user popup is built before it is shown; RecordReloadClickListener does the same
         // steps.
-        recordMainActivity.refreshHeader();
-        recordMainActivity.refreshRecords();
+        recordMainActivity.initUserPopup();
+        recordMainActivity.showUserPopup();
     }
 }

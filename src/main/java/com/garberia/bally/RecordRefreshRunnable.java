@@ -13,7 +13,7 @@ final class RecordRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Order: prepare, rebuild the measure list, then redraw the chart.
-		SystemHelper.prepareRefresh();
+		SystemHelper.prepare();
 		handler.activity.refreshMeasureList();
 		handler.activity.drawChart();
 

@@ -14,8 +14,8 @@ final class RecordReloadClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        // Same two steps as RecordRefreshClickListener: the header first, then the record list.
-        recordMainActivity.refreshHeader();
-        recordMainActivity.refreshRecords();
+        // Same two steps as RecordRefreshClickListener: build the user popup, then show it.
+        recordMainActivity.initUserPopup();
+        recordMainActivity.showUserPopup();
     }
 }

@@ -14,9 +14,9 @@ final class RecordSendClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        // Swaps the mail button image first, then calls sendRecords(); the image is not restored
+        // Swaps the mail button image first, then calls sendRecordMail(); the image is not restored
         // here.
         recordMainActivity.mailButton.setImageResource(R.drawable.record_btn_send_sl);
-        recordMainActivity.sendRecords();
+        recordMainActivity.sendRecordMail();
     }
 }

@@ -14,8 +14,8 @@ final class ResetClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Clears the measurement and the selected user, zeroes the weight and BMI texts, then
 		// closes the popup.
-		FirstMianActivity.clearMeasurement(activity);
-			FirstMianActivity.clearUserSelection(activity);
+		activity.clearMeasureState();
+			activity.clearMeasureDisplay();
 			activity.weightText.setText("0.0");
 			activity.bmiText.setText("0.0");
 			activity.selectUserPopup.dismiss();

@@ -14,14 +14,14 @@ final class SaveWeightClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Saves only when data changed, then clears the flag. A click with nothing changed
-		// finishes editing.
+		// starts the weigh-in dialog.
 		if (MainWeightActivity.dataChanged) {
 			MainWeightActivity.saveMeasure(activity);
 			Toast.makeText(activity, "保存成功", 500).show();
 			MainWeightActivity.resetDataChanged();
 		}
 		else {
-			MainWeightActivity.finishEditing(activity);
+			MainWeightActivity.showMeasureDialog(activity);
 		}
 
 	}

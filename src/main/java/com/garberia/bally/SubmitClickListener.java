@@ -10,7 +10,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		// Validation and saving are all left to submitUser.
-		activity.submitUser();
+		// Validation and saving are all left to saveUser.
+		AddUserActivity.saveUser(activity);
 	}
 }

@@ -15,7 +15,7 @@ final class SwitchExclusiveAListener implements CompoundButton.OnCheckedChangeLi
             // it unchecked and does nothing.
             if (settingActivity.weightUnitCheck1.isChecked()) {
                 settingActivity.weightUnitCheck2.setChecked(false);
-                settingActivity.saveWeightUint();
+                settingActivity.updateWeightUnit();
             }
 
         }

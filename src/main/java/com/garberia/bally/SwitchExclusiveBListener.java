@@ -15,7 +15,7 @@ final class SwitchExclusiveBListener implements CompoundButton.OnCheckedChangeLi
             // it unchecked and does nothing.
             if (settingActivity.weightUnitCheck2.isChecked() ) {
                 settingActivity.weightUnitCheck1.setChecked(false);
-                settingActivity.saveWeightUint();
+                settingActivity.updateWeightUnit();
             }
 
         }

@@ -15,7 +15,7 @@ final class SwitchExclusiveCListener implements CompoundButton.OnCheckedChangeLi
             // it unchecked and does nothing.
             if (settingActivity.heightUnitCheck1.isChecked()) {
                 settingActivity.heightUnitCheck2.setChecked(false);
-                settingActivity.saveHeightUint();
+                settingActivity.updateHeightUnit();
             }
 
         }

@@ -15,7 +15,7 @@ final class SwitchExclusiveDListener implements CompoundButton.OnCheckedChangeLi
             // it unchecked and does nothing.
             if (settingActivity.heightUnitCheck2.isChecked()) {
                 settingActivity.heightUnitCheck1.setChecked(false);
-                settingActivity.saveHeightUint();
+                settingActivity.updateHeightUnit();
             }
 
         }

@@ -50,7 +50,7 @@ public class UserListActivity extends Activity{
 		// listener.
 		dialog = new AlertDialog.Builder(context).setMessage(R.string.delete)
 				.setPositiveButton(R.string.ok, new DeleteUserConfirmListener(this, position))
-				.setNegativeButton(R.string.cancel, new DeleteUserCancelListener(this)).create();
+				.setNegativeButton(R.string.cancel, new DialogDismissListener(this)).create();
 		dialog.show();
 	}
 	

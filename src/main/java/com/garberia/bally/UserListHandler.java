@@ -20,7 +20,8 @@ final class UserListHandler extends Handler{
         switch (msg.what) {
             case 0:
                 /** 刷新List **/
-                userListActivity.userList = userListActivity.config.getAllUsers();
+                userListActivity.config.reloadMeasures();
+                userListActivity.userList = userListActivity.config.getMeasures();
                 userListActivity.userAdapter.setUsers(userListActivity.userList);
                 userListActivity.userAdapter.notifyDataSetChanged();
                 Toast.makeText(UserListActivity.context,

@@ -15,7 +15,7 @@ final class UserLongClickListener implements android.widget.AdapterView.OnItemLo
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
-        userListActivity.deleteUserAlertDialog(position);
+        userListActivity.showDeleteDialog(position);
         // Returning true consumes the long press, so no item click follows; the position goes to
         // the dialog unchanged.
         return true;

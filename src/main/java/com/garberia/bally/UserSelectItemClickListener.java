@@ -23,10 +23,11 @@ final class UserSelectItemClickListener implements android.widget.AdapterView.On
         // userId.
         if (recordMainActivity.userId != ((User) recordMainActivity.users.get(i)).getId())
         {
-            recordMainActivity.resetViews();
-            recordMainActivity.loadUserRecords();
+            recordMainActivity.loadUsers();
+            recordMainActivity.buildChartData();
+            recordMainActivity.refreshAll();
         }
         // The popup is dismissed in both cases.
-        recordMainActivity.popupWindow.dismiss();
+        recordMainActivity.userPopup.dismiss();
     }
 }

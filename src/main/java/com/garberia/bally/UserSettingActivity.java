@@ -1,6 +1,7 @@
 package com.garberia.bally;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garberia.bally.config.Config;
-import com.garberia.bally.dao.UserDao;
+import com.garberia.bally.dao.impl.UserDaoImpl;
 import com.garberia.bally.entity.User;
 import com.garberia.util.photo.ChartConfig;
 import com.garberia.util.DialogBuilder;
@@ -63,7 +64,7 @@ public class UserSettingActivity extends Activity {
 	
 	private LinearLayout changeImageLayout;
 	
-	private boolean pendingFlag=false;
+	boolean isFormatting=false;
 		
 	boolean submitted=false;
 		
@@ -127,6 +128,13 @@ public class UserSettingActivity extends Activity {
 		return returnFlag;		
 	}	
 
+	//保存确认对话框
+	void showSaveDialog(){
+		new AlertDialog.Builder(this).setMessage(R.string.save_user)
+				.setPositiveButton(R.string.ok, new SaveUserConfirmListener(this))
+				.setNegativeButton(R.string.cancel, null).create().show();
+	}
+
 	//保存用户信息
 	static void saveUser(UserSettingActivity activity) {
 		String name = activity.nameEdit.getText().toString();
@@ -136,18 +144,19 @@ public class UserSettingActivity extends Activity {
 		if (name.length() > 0 && age.length() > 0 && height.length() > 0 && goal.length() > 0) {
 			activity.user.setName(name);
 			activity.user.setAge(Integer.parseInt(age));
-			// Height is stored in centimetres, so input in the other unit goes through heightToCm.
+			// Height is stored in centimetres, so input in the other unit goes through
+			// feetInchesToCm.
 			if (activity.heightUnit.equals(Preferences.cmUnit)) {
 				activity.user.setHeight(Float.parseFloat(height));
 			} else {
-				activity.user.setHeight(Preferences.heightToCm(height));
+				activity.user.setHeight(Preferences.feetInchesToCm(height));
 			}
 			// The goal is stored in kilograms, so input in the other unit is converted with
-			// weightToKg.
+			// lbToKg.
 			if (activity.weightUnit.equals(Preferences.kgUnit)) {
 				activity.user.setGoal(Float.parseFloat(goal));
 			} else {
-				activity.user.setGoal(Preferences.weightToKg(Float.parseFloat(goal)));
+				activity.user.setGoal(Preferences.lbToKg(Float.parseFloat(goal)));
 			}
 			// 1 means male and 0 means female. If neither radio is checked, the stored value stays
 			// as it was.
@@ -166,7 +175,7 @@ public class UserSettingActivity extends Activity {
 			} else {
 				activity.user.setImage(activity.imageName);
 			}
-			new UserDao(activity).updateUser(activity.user);
+			new UserDaoImpl(activity).updateUser(activity.user);
 			activity.finish();
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.setting_input), Toast.LENGTH_LONG).show();

@@ -17,7 +17,7 @@ final class ViewToggleClickListener implements View.OnClickListener
         // selectedIndex 2 marks the second view as shown; each click flips between 2 and -1.
         if (recordMainActivity.selectedIndex == 2)
         {
-            recordMainActivity.applyRotation(-1, 90F);
+            recordMainActivity.rotateFlipper(-1, 90F);
             recordMainActivity.selectedIndex = -1;
             // 4 is View.INVISIBLE: the mail button is hidden but keeps its layout space.
             recordMainActivity.mailButton.setVisibility(4);
@@ -26,7 +26,7 @@ final class ViewToggleClickListener implements View.OnClickListener
         }
         else
         {
-            recordMainActivity.applyRotation(2, -90F);
+            recordMainActivity.rotateFlipper(2, -90F);
             recordMainActivity.selectedIndex = 2;
             // 0 is View.VISIBLE, so the mail button shows only in this state.
             recordMainActivity.mailButton.setVisibility(0);

@@ -12,7 +12,7 @@ final class ScrollGestureListener extends
 
     @Override
     public final boolean onDown(MotionEvent motionevent) {
-        MyLinearLayout.access$600(layout);
+        layout.touchInProgress = false;
         return super.onDown(motionevent);
     }
 
