@@ -280,4 +280,77 @@ public class UserTest extends AppTest {
         assertTrue(edit.isFinishing());
         assertEquals("", ((User) users().get(0)).getImage());
     }
+
+    @Test
+    public void addScreenWatchersCheckEachField() {
+        AddUserActivity add = openAddUser(true);
+        String[][] metric = {
+            {"age", "0", "25"}, {"age", "120", "25"}, {"age", "119", "119"},
+            {"height", "301", ""}, {"height", "300", "300"},
+            {"goal", "401", ""}, {"goal", "72.35", "72.3"},
+            {"name", "a b", ""}, {"name", "\u674e_1", "\u674e_1"},
+        };
+        check(add, metric);
+        assertEquals("The input is not correct", ShadowToast.getTextOfLatestToast());
+
+        Preferences.setWeightUnit(app, Preferences.lbUnit);
+        Preferences.setHeightUnit(app, Preferences.inchUnit);
+        add = openAddUser(true);
+        String[][] us = {
+            {"height", "10", ""}, {"height", "5", "5'"}, {"height", "5'8", "5'8\""},
+            {"height", "0", ""}, {"goal", "801", ""}, {"goal", "05", ""}, {"goal", "400", "400"},
+        };
+        check(add, us);
+    }
+
+    @Test
+    public void editScreenWatchersCheckEachField() {
+        addUser("ann", 30, 165, 0, 55);
+        Intent intent = new Intent(app, UserSettingActivity.class).putExtra("position", 0);
+        UserSettingActivity edit = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+        String[][] metric = {
+            {"age", "0", "25"}, {"age", "120", "25"}, {"height", "301", ""},
+            {"goal", "401", ""}, {"goal", "72.35", "72.3"}, {"name", "a b", ""},
+        };
+        check(edit, metric);
+
+        Preferences.setWeightUnit(app, Preferences.lbUnit);
+        Preferences.setHeightUnit(app, Preferences.inchUnit);
+        edit = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+        String[][] us = {
+            {"height", "10", ""}, {"height", "5'8", "5'8\""}, {"goal", "801", ""}, {"goal", "05", ""},
+        };
+        check(edit, us);
+    }
+
+    private static void check(Activity screen, String[][] cases) {
+        for (String[] c : cases) {
+            int id = c[0].equals("age") ? R.id.et_user_age : c[0].equals("height") ? R.id.et_user_height
+                    : c[0].equals("goal") ? R.id.et_user_goal : R.id.et_user_name;
+            type(screen, id, c[1]);
+            assertEquals(c[0] + " " + c[1], c[2], text(screen, id));
+        }
+    }
+
+    @Test
+    public void conversionsBetweenUnits() {
+        assertEquals(172.72f, Preferences.feetInchesToCm("5'8\""), 0.001f);
+        assertEquals(182.88f, Preferences.feetInchesToCm("6'"), 0.001f);
+        assertEquals("172.72", Preferences.formatHeight(app, 172.72f));
+        Preferences.setHeightUnit(app, Preferences.inchUnit);
+        assertEquals("5'8\"", Preferences.formatHeight(app, 172.72f));
+        assertEquals("6'", Preferences.formatHeight(app, 182.88f));
+        assertEquals(154.4f, Preferences.roundToEvenPounds(70f), 0.001f);
+        assertEquals(154.4f, Preferences.roundToEvenPounds(70.05f), 0.001f);
+        assertEquals(70.0f, Preferences.lbToKg(154.4f), 0.001f);
+    }
+
+    @Test
+    public void onlyPictureExtensionsAreAllowed() {
+        String[] pictures = {"jpg", "png", "gif", "tif", "bmp", "jpeg"};
+        assertTrue(FileTypeUtil.isAllowedType(pictures, new File("/a/face.JPG")));
+        assertTrue(FileTypeUtil.isAllowedType(pictures, new File("b.jpeg")));
+        assertFalse(FileTypeUtil.isAllowedType(pictures, new File("/a/note.txt")));
+        assertFalse(FileTypeUtil.isAllowedType(pictures, new File("/a/jpg")));
+    }
 }
