@@ -31,9 +31,10 @@ final class MeasureSelectClickListener implements View.OnClickListener
         // The static MyHorizontalScrollView.selectedIndex must be a valid index into the current
         // userMeasures, or get() throws.
         recordMainActivity.measureDao.deleteUserMeasure(((UserMeasure) recordMainActivity.userMeasures.get(MyHorizontalScrollView.selectedIndex)).getId());
-        // The list is re-read after the delete rather than edited in place, so it matches the
-        // stored rows.
-        recordMainActivity.userMeasures = recordMainActivity.measureDao.getUserMeasures(recordMainActivity.userId);
+        // The records and the chart's daily averages are re-read after the delete rather than
+        // edited in place, so they match the stored rows.
+        recordMainActivity.loadData();
+        recordMainActivity.buildChartData();
         recordMainActivity.weightChart.removeAllViews();
         recordMainActivity.recordListView.removeAllViews();
         // A null or empty result shows the empty view and leaves both containers cleared.
