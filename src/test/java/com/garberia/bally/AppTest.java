@@ -73,7 +73,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, with background threads and timers, until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

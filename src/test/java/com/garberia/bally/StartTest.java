@@ -75,8 +75,10 @@ public class StartTest extends AppTest {
         assertTrue(setting.isFinishing());
 
         setting = firstRunSetting();
+        View exit = setting.findViewById(R.id.ib_title_lefts);
+        assertEquals(View.VISIBLE, exit.getVisibility());
         BluetoothAdapter.getDefaultAdapter().enable();
-        setting.findViewById(R.id.ib_title_lefts).performClick();
+        exit.performClick();
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
