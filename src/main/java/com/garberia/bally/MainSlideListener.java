@@ -16,9 +16,9 @@ final class MainSlideListener implements com.garberia.util.OnScrollListener {
 		final RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) activity.leftLayout
 				.getLayoutParams();
 		Log.e("test", "layoutParams.leftMargin="+leftLayoutParams.leftMargin);
-		// Snaps by more than half the menu width: below -menuWidth/2 it slides with step -10,
-		// otherwise with +10.
-		if (leftLayoutParams.leftMargin < -activity.menuWidth / 2) {
+		// Snaps to the nearer side, as MainActivity.onTouch does: below menuWidth/2 it slides with
+		// step -10, otherwise with +10.
+		if (leftLayoutParams.leftMargin < activity.menuWidth / 2) {
 			new SlideAnimTask(activity).execute(new Integer[] {-10});
 		}
 		else {

@@ -158,7 +158,8 @@ public class RecordTest extends AppTest {
         assertEquals("5.3", ((TextView) view.findViewById(R.id.user_balanceToGoal_weight)).getText());
         assertEquals("Kg", ((TextView) view.findViewById(R.id.user_balanceToGoal_unit)).getText());
 
-        ScaleTest.openHome();
+        FirstMianActivity home = ScaleTest.openHome();
+        ListView homeRows = (ListView) home.findViewById(R.id.first_bottom_lv);
         view.findViewById(R.id.btn_delete_measure).performClick();
         assertFalse(detail.isShowing());
         assertEquals(1f, records.getWindow().getAttributes().alpha, 0);
@@ -167,6 +168,8 @@ public class RecordTest extends AppTest {
         View chart = rows(records, R.id.record_sc_chat);
         waitFor(() -> rows(records, R.id.record_sc_chat) != chart);
         assertEquals(1, records.chartData.size());
+        waitFor(() -> homeRows.getChildCount() == 1 && "72.0".equals(((TextView) homeRows.getChildAt(0)
+                .findViewById(R.id.first_list_item_weight).findViewById(R.id.first_list_item_vf_item_number)).getText()));
 
         rows(records, R.id.myView).getChildAt(0).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete_measure).performClick();

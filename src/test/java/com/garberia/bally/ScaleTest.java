@@ -110,8 +110,15 @@ public class ScaleTest extends AppTest {
         assertEquals("--", text(bobWeight, R.id.first_list_item_vf_item_number));
         assertEquals("No record", text(bobWeight, R.id.first_list_item_vf_item_time));
 
-        View page = rows.getChildAt(1).findViewById(R.id.first_list_item_vf);
+        android.widget.ViewFlipper pages = (android.widget.ViewFlipper) annRow.findViewById(R.id.first_list_item_vf);
+        com.garberia.bally.myview.MyViewFlipper.currentPage = 0;
         long t = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertEquals(1, pages.getDisplayedChild());
+        assertEquals(R.drawable.page_indicator_unfocused, shadowOf(annRow.findViewById(
+                R.id.first_list_item_vf_item_page2).getBackground()).getCreatedFromResId());
+        View page = rows.getChildAt(1).findViewById(R.id.first_list_item_vf);
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 10, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 22, 10, 0));
         Intent records = shadowOf(app).getNextStartedActivity();

@@ -54,6 +54,8 @@ public class StartTest extends AppTest {
 
     private Intent splash() {
         LoadingPage page = Robolectric.buildActivity(LoadingPage.class).setup().get();
+        assertTrue((page.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         waitFor(() -> BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertTrue(shadowOf(page).getNextStartedActivity() == null);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -123,6 +125,15 @@ public class StartTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
+    /** A finger dragged right across the main screen by this many pixels, then lifted. */
+    private static void drag(MainActivity main, int dx) {
+        View screen = main.findViewById(R.id.mylaout);
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 300, 0));
+    }
+
     @Test
     public void mainScreenTabsMenuAndExitDialog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -146,6 +157,10 @@ public class StartTest extends AppTest {
         waitFor(() -> left.leftMargin == main.menuWidth);
         tap(main.findViewById(R.id.ib_title_right_main));
         waitFor(() -> left.leftMargin == 0);
+        drag(main, 60);
+        waitFor(() -> left.leftMargin == 0);
+        drag(main, main.menuWidth / 2 + 20);
+        waitFor(() -> left.leftMargin == main.menuWidth);
 
         // The back key ends in finish(); Robolectric's onBackPressed skips the override, so the
         // test calls it.
