@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +71,22 @@ public abstract class AppTest {
         dao.insertUser(user);
         List users = dao.getAllUsers();
         return (User) users.get(users.size() - 1);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The date this many days ago, at the given time, as the app stores RecordDate. */
+    static String daysAgo(int days, String time) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + time;
+    }
+
+    static void measure(int userId, float weight, float bmi, String date) {
+        sql("insert into GS_User_Measure (UserId, Weight, BMI, RecordDate) values (?, ?, ?, ?)",
+                userId, weight, bmi, date);
     }
 
     /** Runs the main looper, with background threads and timers, until the condition holds. */

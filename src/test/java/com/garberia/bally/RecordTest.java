@@ -2,14 +2,12 @@ package com.garberia.bally;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,28 +27,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
 public class RecordTest extends AppTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String daysAgo(int days, String time) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + time;
-    }
-
-    private static void measure(int userId, float weight, float bmi, String date) {
-        sql("insert into GS_User_Measure (UserId, Weight, BMI, RecordDate) values (?, ?, ?, ?)",
-                userId, weight, bmi, date);
-    }
 
     /** ann: twelve records on eight days, two of them today; bob: none. */
     private void twoUsers() {

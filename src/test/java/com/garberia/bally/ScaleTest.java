@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,14 +38,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 public class ScaleTest extends AppTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -63,17 +57,6 @@ public class ScaleTest extends AppTest {
         return home;
     }
 
-    private static String daysAgo(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -days);
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(day.getTime());
-    }
-
-    private static void measure(int userId, float weight, float bmi, String date) {
-        sql("insert into GS_User_Measure (UserId, Weight, BMI, RecordDate) values (?, ?, ?, ?)",
-                userId, weight, bmi, date);
-    }
-
     private static int icon() {
         return shadowOf(FirstMianActivity.bluetoothIcon.getBackground()).getCreatedFromResId();
     }
@@ -86,7 +69,7 @@ public class ScaleTest extends AppTest {
 
         int ann = addUser("ann", 30, 175, 0, 60).getId();
         addUser("bob", 41, 180, 1, 80);
-        measure(ann, 71.5f, 23.3f, daysAgo(3));
+        measure(ann, 71.5f, 23.3f, daysAgo(3, "09:00:00"));
         String now = DateUtils.formatNow(null);
         measure(ann, 70.0f, 22.9f, now);
         ((com.garberia.bally.config.Config) empty.getApplication()).reloadMeasures();
@@ -193,6 +176,13 @@ public class ScaleTest extends AppTest {
         assertEquals("00.0", text(home.getWindow().getDecorView(), R.id.first_weight));
     }
 
+    /** MediaPlayer.create finds the success sound only once the host knows it. */
+    private static void soundAvailable() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                "android.resource://com.garberia.bally/" + R.raw.sound_success2),
+                new ShadowMediaPlayer.MediaInfo());
+    }
+
     private static View popup(PopupWindow window) {
         assertTrue(window.isShowing());
         return window.getContentView();
@@ -202,9 +192,7 @@ public class ScaleTest extends AppTest {
     public void finalWeightChoosesUserAndSavesOrDiscards() {
         int ann = addUser("ann", 30, 175, 0, 60).getId();
         addUser("bob", 41, 180, 1, 80);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-                "android.resource://com.garberia.bally/" + R.raw.sound_success2),
-                new ShadowMediaPlayer.MediaInfo());
+        soundAvailable();
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         FirstMianActivity home = homeWithBle();
@@ -290,9 +278,7 @@ public class ScaleTest extends AppTest {
     public void bmiIsRoundedToOneDecimalAndZeroWithoutHeight() {
         addUser("ann", 30, 175, 0, 60);
         addUser("kid", 5, 0, 1, 20);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-                "android.resource://com.garberia.bally/" + R.raw.sound_success2),
-                new ShadowMediaPlayer.MediaInfo());
+        soundAvailable();
         FirstMianActivity home = openHome();
         home.showWeightData(new int[] {-50, 0, 0, 0, 2, -68, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         home.onItemClick(null, null, 0, 0);
@@ -305,10 +291,9 @@ public class ScaleTest extends AppTest {
     public void relativeTimeHasFourForms() {
         String now = DateUtils.formatNow(null);
         assertEquals("today " + now.substring(11, 16), DateUtils.formatRelativeTime(app, now));
-        String yesterday = daysAgo(1);
-        assertEquals("yesterday " + yesterday.substring(11, 16), DateUtils.formatRelativeTime(app, yesterday));
-        assertEquals("within a week", DateUtils.formatRelativeTime(app, daysAgo(6)));
-        String old = daysAgo(7);
+        assertEquals("yesterday 10:20", DateUtils.formatRelativeTime(app, daysAgo(1, "10:20:00")));
+        assertEquals("within a week", DateUtils.formatRelativeTime(app, daysAgo(6, "10:20:00")));
+        String old = daysAgo(7, "10:20:00");
         assertEquals(old.substring(0, 10), DateUtils.formatRelativeTime(app, old));
     }
 
@@ -316,9 +301,9 @@ public class ScaleTest extends AppTest {
     public void latestMeasureIsTheNewestOrNull() {
         int ann = addUser("ann", 30, 175, 0, 60).getId();
         assertNull(new UserMeasureDaoImpl(app).getUserMeasure(ann));
-        measure(ann, 70.0f, 22.9f, daysAgo(1));
-        measure(ann, 71.0f, 23.2f, daysAgo(0));
-        measure(ann, 72.0f, 23.5f, daysAgo(2));
+        measure(ann, 70.0f, 22.9f, daysAgo(1, "23:00:00"));
+        measure(ann, 71.0f, 23.2f, daysAgo(0, "07:00:00"));
+        measure(ann, 72.0f, 23.5f, daysAgo(2, "23:00:00"));
         UserMeasure latest = new UserMeasureDaoImpl(app).getUserMeasure(ann);
         assertEquals(71.0f, latest.getWeight(), 0);
         assertEquals(23.2f, latest.getBMI(), 0.001f);
