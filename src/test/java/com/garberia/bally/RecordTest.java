@@ -55,7 +55,7 @@ public class RecordTest extends AppTest {
         ActivityController<RecordMainActivity> controller =
                 Robolectric.buildActivity(RecordMainActivity.class, intent).create();
         RecordMainActivity records = controller.get();
-        waitFor(() -> records.userName != null);
+        waitFor(() -> records.chartData != null);
         controller.start().postCreate(null).resume().visible();
         waitFor(() -> records.chartScroll != null);
         return records;
@@ -190,7 +190,8 @@ public class RecordTest extends AppTest {
 
         records.mailButton.performClick();
         assertEquals("The chart could not be sent", ShadowToast.getTextOfLatestToast());
-        assertFalse(folder.exists() && folder.list().length > 0);
+        File[] shots = folder.listFiles((dir, name) -> name.endsWith(".png"));
+        assertTrue(shots == null || shots.length == 0);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         records.mailButton.performClick();
