@@ -32,11 +32,13 @@ import org.robolectric.shadows.ShadowProcess;
 
 public class StartTest extends AppTest {
 
-    /** BluetoothEnableHandler calls Looper.loop(), which returns at once only in LEGACY mode. */
-    /** The README's start command: the launcher through to the first-run step it opens. */
+    /**
+     * The README's start command: the launcher through to the first-run step it opens.
+     * BluetoothEnableHandler calls Looper.loop(), which returns at once only in LEGACY mode.
+     */
     @LooperMode(LooperMode.Mode.LEGACY)
     @Test
-    public void splashWithoutUserOpensFirstRunSetting() {
+    public void splashWithoutUserOpensFirstRunSetting() throws InterruptedException {
         Intent next = splash();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
@@ -46,17 +48,22 @@ public class StartTest extends AppTest {
 
     @LooperMode(LooperMode.Mode.LEGACY)
     @Test
-    public void splashWithUserOpensMain() {
+    public void splashWithUserOpensMain() throws InterruptedException {
         addUser("ann", 30, 165, 0, 55);
         Intent next = splash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private Intent splash() {
+    private Intent splash() throws InterruptedException {
         LoadingPage page = Robolectric.buildActivity(LoadingPage.class).setup().get();
         assertTrue((page.getWindow().getAttributes().flags
                 & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        waitFor(() -> BluetoothAdapter.getDefaultAdapter().isEnabled());
+        // The clock stands still until MessageThread has had Bluetooth switched on.
+        for (int i = 0; i < 2000 && !BluetoothAdapter.getDefaultAdapter().isEnabled(); i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertTrue(shadowOf(page).getNextStartedActivity() == null);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(page.isFinishing());
