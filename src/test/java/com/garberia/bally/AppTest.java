@@ -3,9 +3,11 @@ package com.garberia.bally;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.garberia.bally.dao.impl.UserDaoImpl;
 import com.garberia.bally.database.DatabaseHelper;
@@ -71,6 +73,10 @@ public abstract class AppTest {
         dao.insertUser(user);
         List users = dao.getAllUsers();
         return (User) users.get(users.size() - 1);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void idle() {

@@ -129,7 +129,7 @@ public class ScaleTest extends AppTest {
         return openHome();
     }
 
-    private static ScaleStandIn link(FirstMianActivity home) {
+    private static ScaleStandIn link() {
         ScaleStandIn scale = new ScaleStandIn();
         scale.advertise();
         idle();
@@ -166,14 +166,14 @@ public class ScaleTest extends AppTest {
     @Test
     public void liveWeightShowsWithinRange() {
         FirstMianActivity home = homeWithBle();
-        ScaleStandIn scale = link(home);
+        ScaleStandIn scale = link();
         scale.weigh(ScaleStandIn.LIVE, 700);
         idle();
-        assertEquals("70.0", text(home.getWindow().getDecorView(), R.id.first_weight));
-        assertEquals("Kg", text(home.getWindow().getDecorView(), R.id.first_weight_unit));
+        assertEquals("70.0", text(home, R.id.first_weight));
+        assertEquals("Kg", text(home, R.id.first_weight_unit));
         scale.weigh(ScaleStandIn.LIVE, 1820);
         idle();
-        assertEquals("00.0", text(home.getWindow().getDecorView(), R.id.first_weight));
+        assertEquals("00.0", text(home, R.id.first_weight));
     }
 
     /** MediaPlayer.create finds the success sound only once the host knows it. */
@@ -196,7 +196,7 @@ public class ScaleTest extends AppTest {
         List<ShadowMediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         FirstMianActivity home = homeWithBle();
-        ScaleStandIn scale = link(home);
+        ScaleStandIn scale = link();
 
         scale.weigh(ScaleStandIn.FINAL, 700);
         idle();
@@ -220,8 +220,8 @@ public class ScaleTest extends AppTest {
         UserMeasure saved = new UserMeasureDaoImpl(app).getUserMeasure(ann);
         assertEquals(70.0f, saved.getWeight(), 0);
         assertEquals(22.9f, saved.getBMI(), 0.001f);
-        assertEquals("0.0", text(home.getWindow().getDecorView(), R.id.first_weight));
-        assertEquals("0.0", text(home.getWindow().getDecorView(), R.id.first_bmi));
+        assertEquals("0.0", text(home, R.id.first_weight));
+        assertEquals("0.0", text(home, R.id.first_bmi));
         ListView rows = (ListView) home.findViewById(R.id.first_bottom_lv);
         waitFor(() -> rows.getChildCount() == 2 && "70.0".equals(text(
                 rows.getChildAt(0).findViewById(R.id.first_list_item_weight), R.id.first_list_item_vf_item_number)));
@@ -240,14 +240,14 @@ public class ScaleTest extends AppTest {
         idle();
         popup(home.selectUserPopup).findViewById(R.id.first_pop_select_user_image).performClick();
         assertFalse(home.selectUserPopup.isShowing());
-        assertEquals("0.0", text(home.getWindow().getDecorView(), R.id.first_weight));
+        assertEquals("0.0", text(home, R.id.first_weight));
         assertEquals(0f, home.weightKg, 0);
     }
 
     @Test
     public void badPacketStopsTheLink() {
         FirstMianActivity home = homeWithBle();
-        ScaleStandIn scale = link(home);
+        ScaleStandIn scale = link();
         scale.send(new byte[15]);
         idle();
         assertEquals("\u4e0d\u7b26\u5408\u683c\u5f0f", ShadowToast.getTextOfLatestToast());
@@ -255,7 +255,7 @@ public class ScaleTest extends AppTest {
         assertEquals(R.drawable.first_blue_tooth_false, icon());
         scale.weigh(ScaleStandIn.LIVE, 700);
         idle();
-        assertEquals("0.0", text(home.getWindow().getDecorView(), R.id.first_weight));
+        assertEquals("0.0", text(home, R.id.first_weight));
     }
 
     @Test
@@ -266,12 +266,12 @@ public class ScaleTest extends AppTest {
         assertEquals(253, packet[3]);
         assertEquals(188, packet[5]);
         assertEquals(70.0f, home.weightKg, 0);
-        assertEquals("70.0", text(home.getWindow().getDecorView(), R.id.first_weight));
+        assertEquals("70.0", text(home, R.id.first_weight));
         home.weightUnit = Preferences.lbUnit;
         home.showWeightData(new int[] {-54, 0, 0, 0, 2, -68, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        assertEquals("154.4", text(home.getWindow().getDecorView(), R.id.first_weight));
+        assertEquals("154.4", text(home, R.id.first_weight));
         home.showWeightData(new int[] {-54, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        assertEquals("00.0", text(home.getWindow().getDecorView(), R.id.first_weight));
+        assertEquals("00.0", text(home, R.id.first_weight));
     }
 
     @Test

@@ -21,10 +21,7 @@ public final class ChartConfig {
      * Does nothing when no file stands at the path.
      */
     public static void deleteFile(String path) {
-        File file = new File(path);
-        if (file.exists()) {
-            file.delete();
-        }
+        new File(path).delete();
     }
 
     /**
