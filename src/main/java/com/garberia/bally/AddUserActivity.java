@@ -281,7 +281,7 @@ public class AddUserActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_user_setting);
 		config = (Config) getApplication();
-		user = new User(context);
+		user = new User(this);
 		weightUnit = Preferences.getWeightUnit(this);
 		heightUnit = Preferences.getHeightUnit(this);
 		hostActivity = this;

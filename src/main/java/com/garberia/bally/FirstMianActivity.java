@@ -421,7 +421,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 				}
 				Log.d("test", "gattCharacteristic::uuid::" + uuid);
 				final int charaProp = gattCharacteristic.getProperties();
-				if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+				if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 					// Notifications on the previous characteristic are switched off first, so only
 					// one characteristic notifies at a time.
 					if (notifyCharacteristic != null) {
@@ -431,7 +431,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 					}
 					bleService.readCharacteristic(gattCharacteristic);
 				}
-				if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+				if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 					notifyCharacteristic = gattCharacteristic;
 					bleService.setCharacteristicNotification(
 							gattCharacteristic, true);

@@ -37,9 +37,9 @@ final class HeightTextWatcher implements TextWatcher{
                     userSettingActivity.heightEdit.setText("");
                 }
             } else {
-                // Only the first character is checked: a leading 0 clears the field.
-                float foot = Float.parseFloat(userHeight.substring(0, 1));
-                if (foot == 0) {
+                // Only the first character is checked: anything but a digit from 1 to 9 clears the
+                // field.
+                if (userHeight.charAt(0) < '1' || userHeight.charAt(0) > '9') {
 
                     Toast.makeText(UserSettingActivity.appContext, R
                             .string.tio_first_1, Toast.LENGTH_SHORT).show();
@@ -72,7 +72,8 @@ final class HeightTextWatcher implements TextWatcher{
                 String[] tempFt = height.split("'");
                 feet = Integer.parseInt(tempFt[0]);
                 Log.d("test", " tempFt[0]::" + tempFt[0]);
-                if (tempFt.length > 1) {
+                // Inches are read only when a digit follows the ', so 5'" counts as no inches.
+                if (tempFt.length > 1 && !tempFt[1].startsWith("\"")) {
                     Log.d("test", " tempFt[1]::" + tempFt[1]);
                     String[] tempIn = tempFt[1].split("\"");
                     Log.d("test", "tempIn[0]::" + tempIn[0]);

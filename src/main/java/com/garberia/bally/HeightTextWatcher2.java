@@ -29,7 +29,8 @@ final class HeightTextWatcher2 implements TextWatcher{
 			int i = Integer.parseInt(arrayOfString1[0]);
 			Log.d("test", " tempFt[0]::"+arrayOfString1[0]);
 			int j = 0;
-			if (arrayOfString1.length > 1){
+			// Inches are read only when a digit follows the ', so 5'" counts as no inches.
+			if (arrayOfString1.length > 1 && !arrayOfString1[1].startsWith("\"")){
 				Log.d("test", " tempFt[1]::"+arrayOfString1[1]);
 				String[] arrayOfString2 = arrayOfString1[1].split("\"");
 				Log.d("test", "tempIn[0]::"+arrayOfString2[0]);
@@ -88,8 +89,8 @@ final class HeightTextWatcher2 implements TextWatcher{
 					activity.heightEdit.setText("");
 				}
 			} else {
-				// In feet mode, a leading zero is rejected.
-				if (Float.parseFloat(str.substring(0, 1)) == 0.0F){
+				// In feet mode, text that doesn't start with a digit from 1 to 9 is rejected.
+				if (str.charAt(0) < '1' || str.charAt(0) > '9'){
 					Toast.makeText(AddUserActivity.context, R.string.tio_first_1, Toast.LENGTH_SHORT).show();
 					activity.heightEdit.setText("");
 				}

@@ -87,7 +87,7 @@ public class MainActivity extends ActivityGroup implements GestureDetector.OnGes
 				.getLayoutParams();
 		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) rightLayout
 				.getLayoutParams();
-		lp.leftMargin = (int) (lp.leftMargin - dragOffset);
+		lp.leftMargin = (int) (lp.leftMargin - distance);
 		// The menu layer always sits exactly menuWidth to the left of the main layer.
 		lp1.leftMargin = lp.leftMargin - menuWidth;
 		if (lp.leftMargin <= 0) {
@@ -181,6 +181,8 @@ public class MainActivity extends ActivityGroup implements GestureDetector.OnGes
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) leftLayout
 				.getLayoutParams();
 		Intent intent;
+		// The page shown so far goes, so the flipper holds only the one added below.
+		contentFlipper.removeAllViews();
 		switch (tab) {
 		case 0:
 			Log.d("haha", "haha" + Boolean.toString(contentFlipper.getChildAt(0) == null));
@@ -307,13 +309,13 @@ public class MainActivity extends ActivityGroup implements GestureDetector.OnGes
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back key slides the main layer back while it is shifted left
+		// Back key slides the main layer back while it is shifted right, with the menu open
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) leftLayout
 					.getLayoutParams();
-			if (lp.leftMargin < 0) {
-				new SlideAnimTask(this).execute(new Integer[] { 10 });
+			if (lp.leftMargin > 0) {
+				new SlideAnimTask(this).execute(new Integer[] { -10 });
 				return false;
 			}
 		}

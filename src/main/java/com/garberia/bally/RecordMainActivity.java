@@ -264,13 +264,14 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 			int[] recordDate = DateUtils.parseYmd(measure.getRecordDate().split(" ")[0]);
 			int[] today = DateUtils.parseYmd(DateUtils.formatNow("yyyy-MM-dd"));
 			// Calendar.set keeps the current time of day on both calendars, so their difference is
-			// whole days. A record two days old gives 172800000 ms / 86400000 = 2.
+			// whole days, give or take a daylight-saving hour, which the rounding drops. A record
+			// two days old gives 172800000 ms / 86400000 = 2.
 			Calendar recordCalendar = Calendar.getInstance();
 			recordCalendar.set(recordDate[0], recordDate[1] - 1, recordDate[2]);
 			Calendar todayCalendar = Calendar.getInstance();
 			todayCalendar.set(today[0], today[1] - 1, today[2]);
 			//距今天数
-			int daysAgo = (int) ((todayCalendar.getTimeInMillis() - recordCalendar.getTimeInMillis()) / 86400000L);
+			int daysAgo = (int) Math.round((todayCalendar.getTimeInMillis() - recordCalendar.getTimeInMillis()) / 86400000.0);
 			if (Preferences.getWeightUnitLabel(this).equals(Preferences.kgLabel)) {
 				// The int cast truncates, so the chart plots whole units only. For example, 70.9
 				// kg plots as 70.

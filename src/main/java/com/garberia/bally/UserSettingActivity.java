@@ -187,6 +187,9 @@ public class UserSettingActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, result);
 		Uri uri = ImagePicker.getPickedUri(resultCode, result);
 		File file = null;
+		// Each result starts unchanged: only a picked or taken photo on its way to the crop, or a
+		// saved crop, marks the image changed, so a cancelled step keeps the stored photo.
+		imageChanged = false;
 
 		// Request codes per the case comments: 0 is a camera return, 1 an album pick, 2 a crop
 		// result.
@@ -217,8 +220,8 @@ public class UserSettingActivity extends Activity {
 					
 					file = new File(path);
 					
-					// Only these extensions are cropped. Any other type gets a toast and leaves
-					// imageChanged untouched.
+					// Only these extensions are cropped. Any other type gets a toast and leaves the
+					// image unchanged.
 					String[] prefixes = new String[] { "jpg", "png", "gif", "tif", "bmp", "jpeg" };
 					
 					boolean allow = FileTypeUtil.isAllowedType(prefixes, file);
@@ -339,11 +342,12 @@ public class UserSettingActivity extends Activity {
 
 		int userAge=user.getAge();
 		
-		// Zero or less means unset, which shows the "- -" placeholder.
+		// Zero or less means unset, which shows the "- -" placeholder as a hint over an empty field,
+		// so the number watchers and saving never parse it.
 		if(userAge>0){
 			ageEdit.setText(String.valueOf(userAge));			
 		}else{
-			ageEdit.setText("- -");
+			ageEdit.setHint("- -");
 		}
 		float userHeight=user.getHeight();
 		if(userHeight>0){		
@@ -353,7 +357,7 @@ public class UserSettingActivity extends Activity {
 				heightEdit.setText(new StringBuilder(String.valueOf(Preferences.formatHeight(appContext, userHeight))).toString());
 			}		
 		}else{
-			heightEdit.setText("- -");
+			heightEdit.setHint("- -");
 		}
 		float userGoal=user.getGoal();
 		if(userGoal>0){							
@@ -364,7 +368,7 @@ public class UserSettingActivity extends Activity {
 				goalEdit.setText(new StringBuilder(String.valueOf(Preferences.roundToEvenPounds(userGoal))).toString());
 			}		
 		}else{
-			goalEdit.setText("- -");	
+			goalEdit.setHint("- -");	
 		}
 		// Any value other than 1 shows as female.
 		if(user.getSex()==1){

@@ -19,7 +19,10 @@ final class WeightTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
         String goalstr = userSettingActivity.goalEdit.getText().toString();
 
-        if (goalstr.length() > 0) {
+        // A lone point is no number yet: it is cleared, so neither the checks nor saving parse it.
+        if (goalstr.equals(".")) {
+            userSettingActivity.goalEdit.setText("");
+        } else if (goalstr.length() > 0) {
             if (userSettingActivity.weightUnit.equals(Preferences.kgUnit)) {
                 float weight1 = Float.parseFloat(goalstr);
                 // In kg, a goal above 400 clears the field; parseFloat throws on text that is not
@@ -33,8 +36,7 @@ final class WeightTextWatcher implements TextWatcher {
                 }
             } else {
                 // In the other unit, a leading 0 clears the field, and so does a value above 800.
-                float foot = Float.parseFloat(goalstr.substring(0, 1));
-                if (foot == 0) {
+                if (goalstr.charAt(0) == '0') {
 
                     Toast.makeText(UserSettingActivity.appContext, R
                             .string.tio_first_1, Toast.LENGTH_SHORT).show();

@@ -54,7 +54,10 @@ final class WeightTextWatcher2 implements TextWatcher{
 	public final void onTextChanged(CharSequence arg1, int arg2, int arg3,
 			int arg4) {
 		String str = activity.goalEdit.getText().toString();
-		if (str.length() > 0) {
+		// A lone point is no number yet: it is cleared, so neither the checks nor saving parse it.
+		if (str.equals(".")) {
+			activity.goalEdit.setText("");
+		} else if (str.length() > 0) {
 			// Kilograms are capped at 400. Other units reject a leading zero and cap at 800.
 			if (activity.weightUnit.equals(Preferences.kgUnit)){
 				if (Float.parseFloat(str) > 400.0F){
@@ -63,7 +66,7 @@ final class WeightTextWatcher2 implements TextWatcher{
 					return;
 				}
 			}else {
-				if (Float.parseFloat(str.substring(0, 1)) == 0.0F){
+				if (str.charAt(0) == '0'){
 					Toast.makeText(AddUserActivity.context, R.string.tio_first_1, Toast.LENGTH_SHORT).show();
 					activity.goalEdit.setText("");
 					return;

@@ -154,11 +154,11 @@ public final class ChartView extends View {
     /**
      * Maps a label to an x position counted from the right edge. Label 0 sits at plotAreaWidth and
      * label pointCount-1 at 0; larger labels clamp to 0. For example, width 400, pointCount 5 and
-     * label 1 give 300.
+     * label 1 give 300. A single point sits at plotAreaWidth.
      */
     private float getXPosition(float plotAreaWidth, int pos) {
         float result = plotAreaWidth - labels1.get(pos) * plotAreaWidth
-                / (pointCount - 1);
+                / Math.max(pointCount - 1, 1);
         if (result < 0) {
             result = 0;
         }
@@ -199,7 +199,7 @@ public final class ChartView extends View {
         int pCount = pointCount;
         int[] lim = limits;
 
-        canvas.drawColor(0xF3F3F3);
+        canvas.drawColor(0xFFF3F3F3);
         // Everything after this is shifted by marginLeft, so the y bar is drawn at negative x to
         // land at the view's left edge.
         canvas.translate(marginLeft, 0);
@@ -344,6 +344,7 @@ public final class ChartView extends View {
                     path2.lineTo(getXPosition(canvasWidthFloat, 0), y);
                     path1 = new Path();
                     path1.moveTo(getXPosition(canvasWidthFloat, 0), y);
+                    lastX = getXPosition(canvasWidthFloat, 0);
                 } else {
                     path2 = null;
                     path1 = null;

@@ -25,8 +25,8 @@ public final class DateUtils {
     }
 
     /**
-     * Compares only the text before the first space. Returns now minus str in whole days, and 0
-     * when either date fails to parse.
+     * Compares only the text before the first space. Returns now minus str in whole days, rounded
+     * so that a daylight-saving hour doesn't cost a day, and 0 when either date fails to parse.
      */
     private static int daysBetween(String now, String str) {
         int betweenDays = 0;
@@ -37,7 +37,7 @@ public final class DateUtils {
             Date nowDate = sdf.parse(now);
             Date bDate = sdf.parse(str);
             long m = nowDate.getTime() - bDate.getTime();
-            int days = (int) (m / 1000 / 60 / 60 / 24);
+            int days = (int) Math.round(m / 1000.0 / 60 / 60 / 24);
             betweenDays = days;
         } catch (Exception e) {
 

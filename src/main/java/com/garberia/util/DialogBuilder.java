@@ -24,9 +24,9 @@ public final class DialogBuilder {
     private String message;
     private View customView;
     /**
-     * Static, so it holds the view from the most recent create() across all builders.
+     * The view from this builder's most recent create().
      */
-    private static View contentView;
+    private View contentView;
     /**
      * Package-private so the click listener classes can read them when clicked.
      */

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class ImageUtils {
 
@@ -33,13 +34,14 @@ public final class ImageUtils {
     }
 
     public static Bitmap decodeSampledBitmap(String filePath, int sampleSize)
-            throws FileNotFoundException {
+            throws IOException {
         Bitmap bitSample;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        FileInputStream fis = new FileInputStream(filePath);
-        bitSample = BitmapFactory.decodeStream(fis, null, options);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
+            bitSample = BitmapFactory.decodeStream(fis, null, options);
+        }
 
         return bitSample;
     }
@@ -71,8 +73,8 @@ public final class ImageUtils {
     }
 
     /**
-     * Returns false when there is no Intent or no extras. Throws if filePath cannot be opened for
-     * writing.
+     * Returns false when there is no Intent, no extras, no bitmap under "data", or the file could
+     * not be written. Throws if filePath cannot be opened for writing.
      */
     public static boolean saveCroppedBitmap(Intent data, int sampleSize, String filePath) throws FileNotFoundException {
         Bitmap photo = null;
@@ -80,6 +82,9 @@ public final class ImageUtils {
             Bundle bdl = data.getExtras();
             if (bdl != null) {
                 photo = bdl.getParcelable("data");
+                if (photo == null) {
+                    return false;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 while (baos.toByteArray().length / 1024 > 1024) {
@@ -92,8 +97,14 @@ public final class ImageUtils {
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = sampleSize;
                 // The file receives the bitmap at quality 100; the return value is whether the
-                // compression succeeded.
-                return photo.compress(Bitmap.CompressFormat.JPEG, 100, fis);
+                // compression succeeded and the file was closed.
+                boolean saved = photo.compress(Bitmap.CompressFormat.JPEG, 100, fis);
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    return false;
+                }
+                return saved;
             }
         }
         return false;

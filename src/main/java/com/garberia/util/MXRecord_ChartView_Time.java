@@ -58,8 +58,18 @@ public class MXRecord_ChartView_Time extends View {
 
 	}
 
+	/**
+	 * From a layout: the context is the activity, and the one-month axis of mode 0 is drawn.
+	 */
 	public MXRecord_ChartView_Time(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
+		activity = (Activity) context;
+		dayLabel = context.getString(R.string.first_time_day);
+		monthLabel = context.getString(R.string.first_time_moon);
+		lineColor = context.getString(R.color.chatx);
+		gridColor = context.getString(R.color.chatx2);
+		highlightColor = context.getString(R.color.red);
 		initPaint();
 	}
 
@@ -158,7 +168,7 @@ public class MXRecord_ChartView_Time extends View {
 		float canvasWidth = getWidth();
 		// From here canvasWidth is the inner width between the two margins.
 		canvasWidth -= (2 * margin);
-		canvas.drawColor(0xF3F3F3);
+		canvas.drawColor(0xFFF3F3F3);
 		paint.setStrokeWidth(2);
 		paint.setColor(Color.parseColor(gridColor));
 		// 13 ticks split the inner width into 12 equal parts, with both ends included.

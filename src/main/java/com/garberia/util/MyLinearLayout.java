@@ -21,12 +21,12 @@ public class MyLinearLayout extends LinearLayout{
     
 	public MyLinearLayout(Context context) {
 		super(context);
+		gestureDetector=new GestureDetector(new ScrollGestureListener(this));
 	}
 
 	public MyLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates the detector, and dispatchTouchEvent uses it on every
-        // event.
+        // Both constructors create the detector, and dispatchTouchEvent uses it on every event.
         gestureDetector=new GestureDetector(new ScrollGestureListener(this));
     }
 

@@ -84,8 +84,8 @@ public final class Preferences {
     }
 
     /**
-     * The year wraps only once, so sub from 0 to 12 keeps the month in 1..12. A day above 30
-     * becomes 30.
+     * The year wraps only once, so sub from 0 to 12 keeps the month in 1..12. A day above 30, or
+     * past the end of that month, becomes the month's last day up to 30.
      */
     public static String dateMonthsAgo(int sub) {
         String lastMonthTime = "";
@@ -104,10 +104,13 @@ public final class Preferences {
             lastMonth = M - sub;
         }
         int day = 0;
-        if (d <= 30) {
+        Calendar target = Calendar.getInstance();
+        target.set(y, lastMonth - 1, 1);
+        int lastDay = Math.min(30, target.getActualMaximum(Calendar.DAY_OF_MONTH));
+        if (d <= lastDay) {
             day = d;
         } else {
-            day = 30;
+            day = lastDay;
         }
         lastMonthTime = y + "-" + padTwoDigits(lastMonth) + "-"
                 + padTwoDigits(day) + " " + padTwoDigits(H) + ":"

@@ -6,17 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garberia.bally.dao.impl.UserDaoImpl;
 import com.garberia.bally.dao.impl.UserMeasureDaoImpl;
+import com.garberia.bally.database.DatabaseHelper;
 import com.garberia.bally.entity.UserMeasure;
 import com.garberia.util.ChartView;
+import com.garberia.util.DatabaseConfig;
 import com.garberia.util.MXRecord_ChartView_Time;
 import com.garberia.util.Preferences;
 
@@ -117,6 +126,10 @@ public class RecordTest extends AppTest {
         records.tableButton.performClick();
         waitFor(() -> records.includeList.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, records.mailButton.getVisibility());
+
+        View inflated = new MXRecord_ChartView_Time(records, (AttributeSet) null);
+        inflated.layout(0, 0, 480, 100);
+        inflated.draw(new Canvas(Bitmap.createBitmap(480, 100, Bitmap.Config.ARGB_8888)));
 
         RecordMainActivity none = open(1);
         assertEquals(View.VISIBLE, none.emptyView.getVisibility());
@@ -220,13 +233,39 @@ public class RecordTest extends AppTest {
     }
 
     @Test
+    public void queriesCloseTheirCursors() throws Exception {
+        int ann = addUser("ann", 30, 175, 0, 65).getId();
+        measure(ann, 70.4f, 23.0f, daysAgo(1, "07:00:00"));
+        List<Cursor> cursors = new ArrayList<>();
+        setStatic(DatabaseHelper.class, "database", SQLiteDatabase.openDatabase(
+                DatabaseConfig.databasePath + DatabaseConfig.databaseName, (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE));
+        UserMeasureDaoImpl measures = new UserMeasureDaoImpl(app);
+        measures.getUserMeasure(ann);
+        measures.getUserMeasures(ann);
+        measures.getMeasuresWithDailyAverage(ann, Preferences.dateMonthsAgo(1));
+        new UserDaoImpl(app).getUser(ann);
+        new UserDaoImpl(app).getAllUsers();
+        assertEquals(5, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    @Test
     public void monthsAgoWrapsTheYearAndStopsAtThe30th() {
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1;
         int day = Math.min(now.get(Calendar.DAY_OF_MONTH), 30);
         assertEquals(String.format("%d-12-%02d", now.get(Calendar.YEAR) - 1, day),
                 Preferences.dateMonthsAgo(month).substring(0, 10));
-        assertEquals(String.format("%d-%02d-%02d", now.get(Calendar.YEAR) - 1, month, day),
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.set(now.get(Calendar.YEAR) - 1, month - 1, 1);
+        assertEquals(String.format("%d-%02d-%02d", now.get(Calendar.YEAR) - 1, month,
+                Math.min(day, lastYear.getActualMaximum(Calendar.DAY_OF_MONTH))),
                 Preferences.dateMonthsAgo(12).substring(0, 10));
     }
 

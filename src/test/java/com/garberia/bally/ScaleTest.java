@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -316,9 +317,12 @@ public class ScaleTest extends AppTest {
     }
 
     @Test
-    public void chartLimitsLeaveHeadroom() throws Exception {
+    public void chartLimitsLeaveHeadroomAndASingleValueSitsAtToday() throws Exception {
         assertEquals(Arrays.toString(new int[] {125, 62, 0}), Arrays.toString(limits(new ArrayList<>())));
         assertEquals(Arrays.toString(new int[] {87, 43, 0}), Arrays.toString(limits(Arrays.asList(70, 70))));
         assertEquals(Arrays.toString(new int[] {100, 50, 0}), Arrays.toString(limits(Arrays.asList(60, 80, 75))));
+        Method x = ChartView.class.getDeclaredMethod("getXPosition", float.class, int.class);
+        x.setAccessible(true);
+        assertEquals(400f, (float) x.invoke(new ChartView(app, openHome(), Arrays.asList(70)), 400f, 0), 0);
     }
 }

@@ -15,12 +15,14 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garberia.util.MyLinearLayout;
 import com.garberia.util.Preferences;
 
 import org.junit.Test;
@@ -152,8 +154,9 @@ public class StartTest extends AppTest {
             main.findViewById(tabs[i]).performClick();
             Activity current = main.getLocalActivityManager().getCurrentActivity();
             assertEquals(screens[i], current.getClass());
-            assertTrue(((android.widget.ViewFlipper) main.findViewById(R.id.mainvf))
-                    .getCurrentView() == current.getWindow().getDecorView());
+            android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) main.findViewById(R.id.mainvf);
+            assertTrue(flipper.getCurrentView() == current.getWindow().getDecorView());
+            assertEquals(1, flipper.getChildCount());
             assertEquals(R.drawable.main_btn_right_sel, background(main.findViewById(tabs[i])));
             assertEquals(R.drawable.btn_state_main_right, background(main.findViewById(R.id.home)));
         }
@@ -168,6 +171,11 @@ public class StartTest extends AppTest {
         waitFor(() -> left.leftMargin == 0);
         drag(main, main.menuWidth / 2 + 20);
         waitFor(() -> left.leftMargin == main.menuWidth);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> left.leftMargin == 0);
+        MyLinearLayout inCode = new MyLinearLayout(main);
+        inCode.setListener(new MainSlideListener(main));
+        tap(inCode);
 
         // The back key ends in finish(); Robolectric's onBackPressed skips the override, so the
         // test calls it.
@@ -214,6 +222,10 @@ public class StartTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RelativeLayout.LayoutParams left = (RelativeLayout.LayoutParams) main.leftLayout.getLayoutParams();
         RelativeLayout.LayoutParams right = (RelativeLayout.LayoutParams) main.rightLayout.getLayoutParams();
+        main.onDown(null);
+        main.dragMenu(-30);
+        main.dragMenu(-30);
+        assertEquals(60, left.leftMargin);
         main.dragMenu(-10000);
         assertEquals(main.menuWidth, left.leftMargin);
         assertEquals(0, right.leftMargin);

@@ -45,9 +45,12 @@ public class UserTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The add screen as the first-run step opens it, or as the user list does. */
+    /**
+     * The add screen as the first-run step opens it, or as the user list does; as on a first
+     * launch, neither the database nor the screen's static context is there yet.
+     */
     private AddUserActivity openAddUser(boolean fromList) {
-        ((Config) app).getMeasures();
+        AddUserActivity.context = null;
         Intent intent = new Intent(app, AddUserActivity.class);
         if (fromList) {
             intent.putExtra("isNewAdd", true);
@@ -159,6 +162,8 @@ public class UserTest extends AppTest {
                 new Intent().setData(Uri.fromFile(file(gallery, "face.JPG"))));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("other", 1));
+        assertFalse(new File(Preferences.avatarDir, add.photoFileName).exists());
         shadow.receiveResult(crop, Activity.RESULT_OK, cropResult());
         assertTrue(new File(Preferences.avatarDir, add.photoFileName).exists());
         assertTrue(add.findViewById(R.id.iv_user_headImage).getBackground() instanceof BitmapDrawable);
@@ -273,12 +278,50 @@ public class UserTest extends AppTest {
     }
 
     @Test
+    public void editShowsUnsetFieldsAsPlaceholdersAndAsksForThem() {
+        addUser("kid", 0, 0, 1, 0);
+        Intent intent = new Intent(app, UserSettingActivity.class).putExtra("position", 0);
+        UserSettingActivity edit = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+        for (int id : new int[] {R.id.et_user_age, R.id.et_user_height, R.id.et_user_goal}) {
+            assertEquals("- -", ((EditText) edit.findViewById(id)).getHint().toString());
+            assertEquals("", text(edit, id));
+        }
+        edit.findViewById(R.id.btn_title_right).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Please fill in every field", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void cancelledCropKeepsTheStoredPhoto() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File old = file(new File(Preferences.avatarDir), "old.jpg");
+        sql("update GS_User set Image = ? where _id = ?", "old.jpg", addUser("ann", 30, 165, 0, 55).getId());
+        Intent intent = new Intent(app, UserSettingActivity.class).putExtra("position", 0);
+        for (int source : new int[] {R.id.takePhoto, R.id.album}) {
+            UserSettingActivity edit = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+            edit.findViewById(R.id.ll_change_image).performClick();
+            ShadowDialog.getLatestDialog().findViewById(source).performClick();
+            Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+            Intent picked = source == R.id.takePhoto ? null
+                    : new Intent().setData(Uri.fromFile(file(app.getExternalFilesDir(null), "face.jpg")));
+            shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, picked);
+            Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+            shadowOf(edit).receiveResult(crop, Activity.RESULT_CANCELED, null);
+            edit.findViewById(R.id.btn_title_right).performClick();
+            answer(DialogInterface.BUTTON_POSITIVE);
+            assertEquals("old.jpg", ((User) users().get(0)).getImage());
+            assertTrue(old.exists());
+        }
+    }
+
+    @Test
     public void addScreenWatchersCheckEachField() {
         AddUserActivity add = openAddUser(true);
         String[][] metric = {
             {"age", "0", "25"}, {"age", "120", "25"}, {"age", "119", "119"},
             {"height", "301", ""}, {"height", "300", "300"},
-            {"goal", "401", ""}, {"goal", "72.35", "72.3"},
+            {"goal", "401", ""}, {"goal", "72.35", "72.3"}, {"goal", ".", ""},
             {"name", "a b", ""}, {"name", "\u674e_1", "\u674e_1"},
         };
         check(add, metric);
@@ -289,7 +332,8 @@ public class UserTest extends AppTest {
         add = openAddUser(true);
         String[][] us = {
             {"height", "10", ""}, {"height", "5", "5'"}, {"height", "5'8", "5'8\""},
-            {"height", "0", ""}, {"goal", "801", ""}, {"goal", "05", ""}, {"goal", "400", "400"},
+            {"height", "0", ""}, {"height", "5'\"", "5'"}, {"height", "'8\"", ""},
+            {"goal", "801", ""}, {"goal", "05", ""}, {"goal", ".5", ".5"}, {"goal", "400", "400"},
         };
         check(add, us);
     }
@@ -301,7 +345,7 @@ public class UserTest extends AppTest {
         UserSettingActivity edit = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
         String[][] metric = {
             {"age", "0", "25"}, {"age", "120", "25"}, {"height", "301", ""},
-            {"goal", "401", ""}, {"goal", "72.35", "72.3"}, {"name", "a b", ""},
+            {"goal", "401", ""}, {"goal", "72.35", "72.3"}, {"goal", ".", ""}, {"name", "a b", ""},
         };
         check(edit, metric);
 
@@ -309,7 +353,8 @@ public class UserTest extends AppTest {
         Preferences.setHeightUnit(app, Preferences.inchUnit);
         edit = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
         String[][] us = {
-            {"height", "10", ""}, {"height", "5'8", "5'8\""}, {"goal", "801", ""}, {"goal", "05", ""},
+            {"height", "10", ""}, {"height", "5'8", "5'8\""}, {"height", "5'\"", "5'"},
+            {"height", "'8\"", ""}, {"goal", "801", ""}, {"goal", "05", ""}, {"goal", ".5", ".5"},
         };
         check(edit, us);
     }

@@ -139,24 +139,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		// database keeps its last non-null value, so once getReadableDatabase returns a handle the
 		// next check passes.
 		while (!openExistingDatabase()) {
-			InputStream is;
-			OutputStream os;
 			int length;
 			byte[] buffer;
 
-			// A failed copy is ignored; opening is still tried.
-			try {
-				is = context.getClassLoader().getResourceAsStream(dbName);
-				// 在file文件夹下创建database
-				os = new FileOutputStream(dbDir + dbName);
+			// A failed copy is ignored; opening is still tried. Both streams are closed either way.
+			try (InputStream is = context.getClassLoader().getResourceAsStream(dbName);
+					// 在file文件夹下创建database
+					OutputStream os = new FileOutputStream(dbDir + dbName)) {
 				buffer = new byte[2048];
 				while ((length = is.read(buffer)) > 0) {
 					os.write(buffer, 0, length);
 				}
 
 				os.flush();
-				os.close();
-				is.close();
 			} catch (IOException e) {
 			}
 

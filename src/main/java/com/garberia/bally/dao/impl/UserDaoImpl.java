@@ -55,6 +55,7 @@ public final class UserDaoImpl implements UserDao {
 			user.setGoal(goal);
 			user.setHeight(height);
 		}
+		cursor.close();
 
 		return user;
 	}
@@ -96,6 +97,7 @@ public final class UserDaoImpl implements UserDao {
 
 			list.add(user);
 		}
+		cursor.close();
 
 		return list;
 	}

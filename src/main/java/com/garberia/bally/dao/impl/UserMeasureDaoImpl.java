@@ -63,6 +63,7 @@ public final class UserMeasureDaoImpl implements UserMeasureDao {
 							.getColumnIndexOrThrow("RecordDate"));
 			latestUserMeasure.setRecordDate(recordDate);
 		}
+		cursor.close();
 		return latestUserMeasure;
 	}
 
@@ -172,6 +173,7 @@ public final class UserMeasureDaoImpl implements UserMeasureDao {
 			}
 
 		}
+		cursor.close();
 
 		// Flushes the last day; with no rows the list stays empty.
 		if (recordDateOfToday != "") {
@@ -263,6 +265,7 @@ public final class UserMeasureDaoImpl implements UserMeasureDao {
 			Log.d("test", "userMeasure::" + users.toString());
 			list.add(users);
 		}
+		cursor.close();
 
 		return list;
 	}
