@@ -59,7 +59,8 @@ public class MXRecord_ChartView_Time extends View {
 	}
 
 	/**
-	 * From a layout: the context is the activity, and the one-month axis of mode 0 is drawn.
+	 * From a layout: the context is the activity. mode stays 0, so the labels step back no months
+	 * and each shows today's date.
 	 */
 	public MXRecord_ChartView_Time(Context context, AttributeSet attrs) {
 		super(context, attrs);
