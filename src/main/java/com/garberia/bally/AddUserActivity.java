@@ -122,12 +122,12 @@ public class AddUserActivity extends Activity {
 	 * Returns true only when the file exists and was loaded into the avatar.
 	 */
 	private boolean showPhoto(File file) {
-		boolean exit = false;
+		boolean shown = false;
 		if (file.exists()) {
 			importPortrait(file);
-			exit = true;
+			shown = true;
 		}
-		return exit;
+		return shown;
 	}
 
 	private void importPortrait(File portrait) {
@@ -139,8 +139,8 @@ public class AddUserActivity extends Activity {
 		Bitmap bm = null;
 		try {
 			bm = ImageUtils.decodeSampledBitmap(portrait.getPath(), inSampleSize);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		headImageButton.setBackgroundDrawable(new BitmapDrawable(bm));
 	}
@@ -260,7 +260,7 @@ public class AddUserActivity extends Activity {
 							imageChanged = true;
 						}
 
-					} catch (FileNotFoundException e1) {
+					} catch (FileNotFoundException e) {
 						Toast.makeText(hostActivity, "Wrong", Toast.LENGTH_SHORT).show();
 					}
 
@@ -344,15 +344,15 @@ public class AddUserActivity extends Activity {
 		refreshUnitLabels();
 		handler = new NavigateHandler(this);
 		// The photo-source dialog is built once here and reused.
-		DialogBuilder ab = new DialogBuilder(context);
-		ab.setTitle("");
+		DialogBuilder builder = new DialogBuilder(context);
+		builder.setTitle("");
 		View view = PicAddDialogFactory.inflatePicAddView(hostActivity);
 		Button albumButton = (Button) view.findViewById(R.id.album);
 		Button cameraButton = (Button) view.findViewById(R.id.takePhoto);
 		cameraButton.setOnClickListener(new CameraPhotoClickListener2(this));
 		albumButton.setOnClickListener(new GalleryPhotoClickListener(this));
-		ab.setCustomView(view);
-		photoDialog = ab.create();
+		builder.setCustomView(view);
+		photoDialog = builder.create();
 	}
 
 	@Override

@@ -13,12 +13,12 @@ final class AgeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        String UserAge = userSettingActivity.ageEdit.getText().toString();
-        if(UserAge.length()>0) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String userAge = userSettingActivity.ageEdit.getText().toString();
+        if(userAge.length()>0) {
             // Throws NumberFormatException on any non-digit text, including a value too large for
             // int.
-            int num = Integer.parseInt(UserAge);
+            int num = Integer.parseInt(userAge);
             // The accepted range is 1 to 119; 0, or 120 and above, resets the field to 25, which
             // re-enters this watcher and passes.
             if (num >= 120) {
@@ -32,13 +32,13 @@ final class AgeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
 
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 }

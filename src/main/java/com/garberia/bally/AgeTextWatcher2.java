@@ -11,15 +11,15 @@ final class AgeTextWatcher2 implements TextWatcher{
 		this.activity = activity;
 	}
 
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence arg1, int arg2, int arg3,
-			int arg4) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 		String str = activity.ageEdit.getText().toString();
 		if (str.length() > 0) {
 			// This assumes the field holds only digits. Other text makes parseInt throw.

@@ -7,9 +7,9 @@ final class CleanupRunnable implements Runnable
 
     final RecordHandler recordHandler;
 
-    CleanupRunnable(RecordHandler recordhandler)
+    CleanupRunnable(RecordHandler recordHandler)
     {
-        recordHandler = recordhandler;
+        this.recordHandler = recordHandler;
     }
 
     /**

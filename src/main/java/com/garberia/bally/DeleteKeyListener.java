@@ -11,11 +11,11 @@ final class DeleteKeyListener implements View.OnKeyListener {
 		this.activity = activity;
 	}
 
-	public final boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public final boolean onKey(View view, int keyCode,
+			KeyEvent event) {
 		// Key code 67 is delete. Any delete press clears the whole height field. Returning false
 		// lets the view still handle the key.
-		if (paramInt == 67) {
+		if (keyCode == 67) {
 			String str = activity.heightEdit.getText().toString();
 			activity.heightEdit.setText("");
 			Log.d("test", "str::"+str);

@@ -9,7 +9,7 @@ final class Empty2ClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Shows a fixed message on any click. The clicked view is unused.
 		Toast.makeText(activity, "emp", 500).show();
 	}

@@ -177,20 +177,20 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 			userDetailPopup.dismiss();
 		}
 		// 2. 显示用户PopupWindow
-		View ot = inflater.inflate(R.layout.first_pop, null);
+		View popupView = inflater.inflate(R.layout.first_pop, null);
 		// This popup is focusable and fills the screen, so it takes all input until it is
 		// dismissed.
-		userDetailPopup = new PopupWindow(ot, LayoutParams.FILL_PARENT,
+		userDetailPopup = new PopupWindow(popupView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, true);
 		// 2.1 显示用户信息
-		ImageView iv_image=(ImageView)ot.findViewById(R.id.iv_user_headImage);
-		TextView tv_name = (TextView) ot.findViewById(R.id.tv_user_name);
-		TextView tv_sex = (TextView)ot.findViewById(R.id.tv_user_sex);
-		TextView tv_age = (TextView)ot.findViewById(R.id.tv_user_age);
-		TextView tv_height =(TextView)ot.findViewById(R.id.tv_user_height);
-		TextView tv_weight =(TextView)ot.findViewById(R.id.tv_user_weight);
-		TextView tv_BMI =(TextView)ot.findViewById(R.id.tv_user_BMI);
-		TextView tv_weightUnit =(TextView)ot.findViewById(R.id.tv_user_weight_unit);
+		ImageView iv_image=(ImageView)popupView.findViewById(R.id.iv_user_headImage);
+		TextView tv_name = (TextView) popupView.findViewById(R.id.tv_user_name);
+		TextView tv_sex = (TextView)popupView.findViewById(R.id.tv_user_sex);
+		TextView tv_age = (TextView)popupView.findViewById(R.id.tv_user_age);
+		TextView tv_height =(TextView)popupView.findViewById(R.id.tv_user_height);
+		TextView tv_weight =(TextView)popupView.findViewById(R.id.tv_user_weight);
+		TextView tv_BMI =(TextView)popupView.findViewById(R.id.tv_user_BMI);
+		TextView tv_weightUnit =(TextView)popupView.findViewById(R.id.tv_user_weight_unit);
 		
 		//显示体重单位
 		tv_weightUnit.setText(Preferences.getWeightUnitLabel(appContext));
@@ -255,10 +255,10 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 		userDetailPopup.showAtLocation(
 				(View) findViewById(R.id.activity_first_main), Gravity.CENTER, 0, 0);// 相对于屏幕定位。
 
-		Button save = (Button) ot.findViewById(R.id.btn_main_save);
+		Button save = (Button) popupView.findViewById(R.id.btn_main_save);
 		save.setOnClickListener(new SaveMeasureClickListener(this));
 
-		ImageButton delete = (ImageButton) ot.findViewById(R.id.btn_main_delete);
+		ImageButton delete = (ImageButton) popupView.findViewById(R.id.btn_main_delete);
 		delete.setOnClickListener(new ResetClickListener2(this));
 	}
 
@@ -328,8 +328,8 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 	/**
 	 * Static, and it uses the icon assigned in onCreate, so it must only run after onCreate.
 	 */
-	static void setBluetoothIcon(boolean bl) {
-		if (bl) {
+	static void setBluetoothIcon(boolean connected) {
+		if (connected) {
 			bluetoothIcon.setBackgroundResource(R.drawable.first_blue_tooth_true);
 		} else {
 			bluetoothIcon.setBackgroundResource(R.drawable.first_blue_tooth_false);

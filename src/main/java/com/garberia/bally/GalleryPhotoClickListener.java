@@ -9,12 +9,12 @@ import com.garberia.util.photo.ChartConfig;
 final class GalleryPhotoClickListener implements View.OnClickListener {
 	final AddUserActivity activity;
 
-	GalleryPhotoClickListener(AddUserActivity addusers) {
-		this.activity = addusers;
+	GalleryPhotoClickListener(AddUserActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A new name is set here too, because the saved photo uses it even when picked from the
 		// gallery.
 		activity.photoFileName = ChartConfig.newFileName();

@@ -14,10 +14,10 @@ final class GattUpdateReceiver extends BroadcastReceiver
 		this.activity = activity;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
-		String strAction = paramIntent.getAction();
-		if ("com.garberia.util.ble.ACTION_GATT_CONNECTED".equals(strAction))
+		String action = intent.getAction();
+		if ("com.garberia.util.ble.ACTION_GATT_CONNECTED".equals(action))
 		{
 			Log.d("test", "BroadcastReceiver::ACTION_GATT_CONNECTED");
 			// pendingConnect follows the link state. invalidateOptionsMenu redraws the menu so the
@@ -25,7 +25,7 @@ final class GattUpdateReceiver extends BroadcastReceiver
 			activity.pendingConnect = true;
 			FirstMianActivity.setBluetoothIcon(true);
 			activity.invalidateOptionsMenu();
-		}else if ("com.garberia.util.ble.ACTION_GATT_DISCONNECTED".equals(strAction))
+		}else if ("com.garberia.util.ble.ACTION_GATT_DISCONNECTED".equals(action))
 		{
 			Log.d("test", "BroadcastReceiver::ACTION_GATT_DISCONNECTED");
 			activity.pendingConnect = false;
@@ -34,23 +34,23 @@ final class GattUpdateReceiver extends BroadcastReceiver
 			// On disconnect, Bluetooth is released and set up again to start a new connection.
 			activity.releaseBluetooth();
 			activity.initBluetooth();
-		}else if ("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(strAction))
+		}else if ("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(action))
 		{
 			activity.displayGattServices(activity.bleService.getSupportedGattServices());
-		} else if ("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(strAction))
+		} else if ("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(action))
 		{
 			Log.d("test", "BroadcastReceiver::ACTION_DATA_AVAILABLE");
-			byte[] arrayOfByte = paramIntent.getExtras().getByteArray("com.garberia.util.ble.EXTRA_DATA_BYTE");
-			int[] arrayOfInt = new int[arrayOfByte.length];
+			byte[] bytes = intent.getExtras().getByteArray("com.garberia.util.ble.EXTRA_DATA_BYTE");
+			int[] packet = new int[bytes.length];
 			for (int i = 0; ; i++)
 			{
-				if (i >= arrayOfByte.length)
+				if (i >= bytes.length)
 				{
-					Log.e("dataes", "datas.length ============"+arrayOfInt.length);
+					Log.e("dataes", "datas.length ============"+packet.length);
 					// Only 16-byte packets are parsed.
-					if (arrayOfInt.length == 16)
+					if (packet.length == 16)
 					{
-						activity.showWeightData(arrayOfInt);//对返回的数据进行解析
+						activity.showWeightData(packet);//对返回的数据进行解析
 					}else
 					{
 						// Other lengths show an error and stop measuring, but only while the
@@ -64,7 +64,7 @@ final class GattUpdateReceiver extends BroadcastReceiver
 					break;
 				}
 				// Bytes are sign-extended, so byte 0xC8 becomes -56, not 200.
-				arrayOfInt[i] = arrayOfByte[i];
+				packet[i] = bytes[i];
 			}
 		}
 	}

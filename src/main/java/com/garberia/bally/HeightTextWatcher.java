@@ -20,7 +20,7 @@ final class HeightTextWatcher implements TextWatcher{
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The unit is re-read on every change, and afterTextChanged relies on this value.
         userSettingActivity.heightUnit = Preferences.getHeightUnit(UserSettingActivity.appContext);
         String userHeight = userSettingActivity.heightEdit.getText().toString();
@@ -52,13 +52,13 @@ final class HeightTextWatcher implements TextWatcher{
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
 
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         String str = userSettingActivity.heightEdit.getText().toString();
 
         if (str.length() > 0) {

@@ -18,51 +18,51 @@ final class HeightTextWatcher2 implements TextWatcher{
 	 * In cm mode the text is left alone. Otherwise it is rebuilt as feet'inches", e.g. "5'7"
 	 * becomes 5'7", and "5'1"1" reads its two inch digits as 1*10+1 = 11.
 	 */
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		String str = activity.heightEdit.getText().toString();
 		if (str.length() > 0) {
 			if (activity.heightUnit.equals(Preferences.cmUnit))
 				return;
 			
 			Log.d("test", "height::"+str);
-			String[] arrayOfString1 = str.split("'");
-			int i = Integer.parseInt(arrayOfString1[0]);
-			Log.d("test", " tempFt[0]::"+arrayOfString1[0]);
-			int j = 0;
+			String[] tempFt = str.split("'");
+			int feet = Integer.parseInt(tempFt[0]);
+			Log.d("test", " tempFt[0]::"+tempFt[0]);
+			int inch = 0;
 			// Inches are read only when a digit follows the ', so 5'" counts as no inches.
-			if (arrayOfString1.length > 1 && !arrayOfString1[1].startsWith("\"")){
-				Log.d("test", " tempFt[1]::"+arrayOfString1[1]);
-				String[] arrayOfString2 = arrayOfString1[1].split("\"");
-				Log.d("test", "tempIn[0]::"+arrayOfString2[0]);
-				j = Integer.parseInt(arrayOfString2[0]);
-				if (arrayOfString2.length > 1) {
-					j = 10 * Integer.parseInt(arrayOfString2[0]) + Integer.parseInt(arrayOfString2[1]);
+			if (tempFt.length > 1 && !tempFt[1].startsWith("\"")){
+				Log.d("test", " tempFt[1]::"+tempFt[1]);
+				String[] tempIn = tempFt[1].split("\"");
+				Log.d("test", "tempIn[0]::"+tempIn[0]);
+				inch = Integer.parseInt(tempIn[0]);
+				if (tempIn.length > 1) {
+					inch = 10 * Integer.parseInt(tempIn[0]) + Integer.parseInt(tempIn[1]);
 				}
 				// Inches outside 1..11 are dropped, so "5'12" becomes 5'.
-				if ((j > 11) || (j == 0)){
-					j = 0;
+				if ((inch > 11) || (inch == 0)){
+					inch = 0;
 					activity.pendingText = "";
 				}
 			}
 			// A feet value above 9 clears the whole field.
-			if (i > 9){
+			if (feet > 9){
 				activity.heightEdit.setText("");
 				return;
 			}
-			String tio = "";
-			if (j > 0) {
-				tio = i + "'" + j + "\"";
+			String newHeightString = "";
+			if (inch > 0) {
+				newHeightString = feet + "'" + inch + "\"";
 			} else {
-				tio = i + "'";
+				newHeightString = feet + "'";
 			}
-			Log.d("test", "newHeightString::"+tio);
+			Log.d("test", "newHeightString::"+newHeightString);
 			Log.d("test", "oldHeightString::"+activity.pendingText);
 			// setText fires this watcher again. Comparing with the last written text stops the
 			// loop.
-			if(!tio.equals(activity.pendingText) ){
-				Log.d("test", "userHeight.setText::"+tio);
-				activity.pendingText = tio;
-				activity.heightEdit.setText(tio);
+			if(!newHeightString.equals(activity.pendingText) ){
+				Log.d("test", "userHeight.setText::"+newHeightString);
+				activity.pendingText = newHeightString;
+				activity.heightEdit.setText(newHeightString);
 			}
 			// This keeps the cursor at the end after a rewrite.
 			activity.heightEdit.requestFocus();
@@ -71,12 +71,12 @@ final class HeightTextWatcher2 implements TextWatcher{
 			activity.pendingText = "";
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence arg1, int arg2, int arg3,
-			int arg4) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 		// The unit is re-read on every change. afterTextChanged runs after this and uses the fresh
 		// value.
 		activity.heightUnit = Preferences.getHeightUnit(AddUserActivity.context);

@@ -19,10 +19,10 @@ final class MeasureSelectClickListener implements View.OnClickListener
     private final PopupWindow popupWindow;
     final RecordMainActivity recordMainActivity;
 
-    MeasureSelectClickListener(RecordMainActivity recordmainactivity, PopupWindow popupwindow)
+    MeasureSelectClickListener(RecordMainActivity recordMainActivity, PopupWindow popupWindow)
     {
-        recordMainActivity = recordmainactivity;
-        popupWindow = popupwindow;
+        this.recordMainActivity = recordMainActivity;
+        this.popupWindow = popupWindow;
     }
 
     public final void onClick(View view)

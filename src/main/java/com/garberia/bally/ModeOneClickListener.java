@@ -11,7 +11,7 @@ final class ModeOneClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Mode 1 pairs kilograms for weight with centimetres for height.
 		AddUserActivity.switchUnits(activity, Preferences.kgUnit, Preferences.cmUnit, 1);
 	}

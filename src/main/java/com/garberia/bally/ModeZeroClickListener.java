@@ -11,7 +11,7 @@ final class ModeZeroClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Mode 0 pairs pounds for weight with inches for height.
 		AddUserActivity.switchUnits(activity, Preferences.lbUnit, Preferences.inchUnit, 0);
 	}

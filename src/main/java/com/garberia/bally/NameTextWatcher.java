@@ -15,13 +15,13 @@ final class NameTextWatcher implements TextWatcher{
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        String UserName =userSettingActivity.nameEdit.getText().toString();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String userName =userSettingActivity.nameEdit.getText().toString();
 
         // Empty text is allowed; any invalid non-empty name clears the whole field, not just the
         // last character.
-        if(UserName.length()>0) {
-            if(!ToastUtil.isValidName(UserName)){
+        if(userName.length()>0) {
+            if(!ToastUtil.isValidName(userName)){
                 Toast.makeText(UserSettingActivity.appContext, "The input is not correct", Toast.LENGTH_SHORT).show();
                 // setText re-enters this watcher with empty text, which the length check then
                 // skips.
@@ -31,13 +31,13 @@ final class NameTextWatcher implements TextWatcher{
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
 
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 }

@@ -13,15 +13,15 @@ final class NameTextWatcher2 implements TextWatcher {
 		this.activity = activity;
 	}
 
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence arg1, int arg2, int arg3,
-			int arg4) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 		String str = activity.nameEdit.getText().toString();
 		if (str.length() > 0){
 			// An invalid name clears the whole field. The resulting empty-text callback passes the

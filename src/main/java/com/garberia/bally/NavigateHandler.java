@@ -19,9 +19,9 @@ final class NavigateHandler extends Handler {
         	// When editing an existing user, this returns to MainActivity with CLEAR_TOP, dropping
         	// the activities above it. This activity finishes either way.
         	if(!activity.isNewAdd){
-    			Intent localIntent = new Intent(activity, MainActivity.class);
-    			localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    			activity.startActivity(localIntent);
+    			Intent intent = new Intent(activity, MainActivity.class);
+    			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    			activity.startActivity(intent);
         	}
 			activity.finish();
 			break;

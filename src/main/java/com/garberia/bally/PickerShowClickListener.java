@@ -8,11 +8,11 @@ import com.garberia.util.Preferences;
 final class PickerShowClickListener implements android.view.View.OnClickListener {
 	final AddUserActivity activity;
 
-	PickerShowClickListener(AddUserActivity addusers) {
-		activity = addusers;
+	PickerShowClickListener(AddUserActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Log.e("test", "filePath::"+Preferences.avatarDir);
 		// This opens the photo source dialog. Its camera and gallery buttons dismiss it.
 		activity.photoDialog.show();

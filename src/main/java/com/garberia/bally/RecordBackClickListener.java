@@ -7,9 +7,9 @@ final class RecordBackClickListener implements View.OnClickListener
 
     final RecordMainActivity recordMainActivity;
 
-    RecordBackClickListener(RecordMainActivity recordmainactivity)
+    RecordBackClickListener(RecordMainActivity recordMainActivity)
     {
-        recordMainActivity = recordmainactivity;
+        this.recordMainActivity = recordMainActivity;
     }
 
     public final void onClick(View view)

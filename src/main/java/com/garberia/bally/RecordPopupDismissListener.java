@@ -5,9 +5,9 @@ final class RecordPopupDismissListener implements android.widget.PopupWindow.OnD
 
     final RecordMainActivity recordMainActivity;
 
-    RecordPopupDismissListener(RecordMainActivity recordmainactivity)
+    RecordPopupDismissListener(RecordMainActivity recordMainActivity)
     {
-        recordMainActivity = recordmainactivity;
+        this.recordMainActivity = recordMainActivity;
     }
 
     public final void onDismiss()

@@ -7,9 +7,9 @@ final class RecordRefreshClickListener implements View.OnClickListener
 
     final RecordMainActivity recordMainActivity;
 
-    RecordRefreshClickListener(RecordMainActivity recordmainactivity)
+    RecordRefreshClickListener(RecordMainActivity recordMainActivity)
     {
-        recordMainActivity = recordmainactivity;
+        this.recordMainActivity = recordMainActivity;
     }
 
     public final void onClick(View view)

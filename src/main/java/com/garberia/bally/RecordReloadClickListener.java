@@ -7,9 +7,9 @@ final class RecordReloadClickListener implements View.OnClickListener
 
     final RecordMainActivity recordMainActivity;
 
-    RecordReloadClickListener(RecordMainActivity recordmainactivity)
+    RecordReloadClickListener(RecordMainActivity recordMainActivity)
     {
-        recordMainActivity = recordmainactivity;
+        this.recordMainActivity = recordMainActivity;
     }
 
     public final void onClick(View view)

@@ -7,9 +7,9 @@ final class RecordSendClickListener implements View.OnClickListener
 
     final RecordMainActivity recordMainActivity;
 
-    RecordSendClickListener(RecordMainActivity recordmainactivity)
+    RecordSendClickListener(RecordMainActivity recordMainActivity)
     {
-        recordMainActivity = recordmainactivity;
+        this.recordMainActivity = recordMainActivity;
     }
 
     public final void onClick(View view)

@@ -5,8 +5,8 @@ import android.view.View;
 final class ResetClickListener2 implements View.OnClickListener {
 	final FirstMianActivity activity;
 
-	ResetClickListener2(FirstMianActivity first) {
-		this.activity = first;
+	ResetClickListener2(FirstMianActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.garberia.bally.dao.impl.UserMeasureDaoImpl;
 final class SaveMeasureClickListener implements View.OnClickListener {
 	final FirstMianActivity activity;
 
-	SaveMeasureClickListener(FirstMianActivity firstActivity) {
-		this.activity = firstActivity;
+	SaveMeasureClickListener(FirstMianActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,9 +20,9 @@ final class SaveMeasureClickListener implements View.OnClickListener {
 		if(activity.userMeasure != null){
 			Log.d("test", "userMeasure::"+activity.userMeasure.toString());
 		}
-		UserMeasureDaoImpl localUserMeasureDaoImpl = new UserMeasureDaoImpl(
+		UserMeasureDaoImpl measureDao = new UserMeasureDaoImpl(
 				activity.appContext);
-		localUserMeasureDaoImpl.insertUserMeasure(activity.userMeasure);
+		measureDao.insertUserMeasure(activity.userMeasure);
 		// Without received data, selectedUser is persisted and config notified. Otherwise only the
 		// user list reloads.
 		if (!activity.dataReceived) 

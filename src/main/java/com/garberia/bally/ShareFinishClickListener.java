@@ -12,7 +12,7 @@ final class ShareFinishClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The photo is saved only after it changed, under avatarDir plus the name set when it was
 		// taken or picked.
 		if (activity.imageChanged)

@@ -9,7 +9,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Validation and saving are all left to saveUser.
 		AddUserActivity.saveUser(activity);
 	}

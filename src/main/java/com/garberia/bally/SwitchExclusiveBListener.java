@@ -10,7 +10,7 @@ final class SwitchExclusiveBListener implements CompoundButton.OnCheckedChangeLi
         this.settingActivity = settingActivity;
     }
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Only a checked box acts; clearing weightUnitCheck1 fires its listener, which finds
             // it unchecked and does nothing.
             if (settingActivity.weightUnitCheck2.isChecked() ) {

@@ -10,18 +10,18 @@ final class UserSelectItemClickListener implements android.widget.AdapterView.On
 
     final RecordMainActivity recordMainActivity;
 
-    UserSelectItemClickListener(RecordMainActivity recordmainactivity)
+    UserSelectItemClickListener(RecordMainActivity recordMainActivity)
     {
-        recordMainActivity = recordmainactivity;
+        this.recordMainActivity = recordMainActivity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position is stored statically, even when the same user is tapped again.
-        RecordMainActivity.currentPosition = i;
+        RecordMainActivity.currentPosition = position;
         // Views are reset and records reloaded only when the tapped user differs from the current
         // userId.
-        if (recordMainActivity.userId != ((User) recordMainActivity.users.get(i)).getId())
+        if (recordMainActivity.userId != ((User) recordMainActivity.users.get(position)).getId())
         {
             recordMainActivity.loadUsers();
             recordMainActivity.buildChartData();

@@ -116,14 +116,14 @@ public class UserSettingActivity extends Activity {
 		if (returnFlag) {
 			// The default width is passed as both target width and target height.
 			int sampleSize = ImageUtils.computeSampleSize(file.getPath(), DisplayUtils.getDefaultWidthPx(appContext), DisplayUtils.getDefaultWidthPx(appContext));
-			Bitmap E = null;				
+			Bitmap bitmap = null;				
 			try {
-				E = ImageUtils.decodeSampledBitmap(file.getPath(), sampleSize);
+				bitmap = ImageUtils.decodeSampledBitmap(file.getPath(), sampleSize);
 		     } catch (Exception e) {
 		    	 e.printStackTrace();
 		     }
 			
-			headImageButton.setBackgroundDrawable(new BitmapDrawable(E));			
+			headImageButton.setBackgroundDrawable(new BitmapDrawable(bitmap));			
 	}	    
 		return returnFlag;		
 	}	
@@ -222,9 +222,9 @@ public class UserSettingActivity extends Activity {
 					
 					// Only these extensions are cropped. Any other type gets a toast and leaves the
 					// image unchanged.
-					String[] prefixes = new String[] { "jpg", "png", "gif", "tif", "bmp", "jpeg" };
+					String[] extensions = new String[] { "jpg", "png", "gif", "tif", "bmp", "jpeg" };
 					
-					boolean allow = FileTypeUtil.isAllowedType(prefixes, file);
+					boolean allow = FileTypeUtil.isAllowedType(extensions, file);
 														
 					if (allow) {		
 
@@ -400,12 +400,12 @@ public class UserSettingActivity extends Activity {
 		//添加照片的Dialog
 		DialogBuilder builder = new DialogBuilder(appContext);
 		builder.setTitle("");
-		View parent = PicAddDialogFactory.inflatePicAddView(currentActivity);
-		Button takePhotoBtn=(Button) parent.findViewById(R.id.takePhoto);
+		View picAddView = PicAddDialogFactory.inflatePicAddView(currentActivity);
+		Button takePhotoBtn=(Button) picAddView.findViewById(R.id.takePhoto);
 		takePhotoBtn.setOnClickListener(new CameraPhotoClickListener(this));
-		Button albumBtn=(Button) parent.findViewById(R.id.album);
+		Button albumBtn=(Button) picAddView.findViewById(R.id.album);
 		albumBtn.setOnClickListener(new AlbumPhotoClickListener(this));
-		builder.setCustomView(parent);
+		builder.setCustomView(picAddView);
 		dialog = builder.create();
 	}
 	@Override

@@ -7,9 +7,9 @@ final class ViewToggleClickListener implements View.OnClickListener
 {
     final RecordMainActivity recordMainActivity;
 
-    ViewToggleClickListener(RecordMainActivity recordmainactivity)
+    ViewToggleClickListener(RecordMainActivity recordMainActivity)
     {
-        recordMainActivity = recordmainactivity;
+        this.recordMainActivity = recordMainActivity;
     }
 
     public final void onClick(View view)

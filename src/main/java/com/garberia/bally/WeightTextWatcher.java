@@ -16,7 +16,7 @@ final class WeightTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String goalstr = userSettingActivity.goalEdit.getText().toString();
 
         // A lone point is no number yet: it is cleared, so neither the checks nor saving parse it.
@@ -55,18 +55,18 @@ final class WeightTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
 
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // isFormatting keeps the setText below from re-entering this block.
         if(!userSettingActivity.isFormatting){
             // Caps input at 5 characters; the filter is set again on every change.
             userSettingActivity.goalEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
-            String text = arg0.toString();
+            String text = s.toString();
             int len = -1;
             userSettingActivity.isFormatting = true;
 

@@ -15,14 +15,14 @@ final class WeightTextWatcher2 implements TextWatcher{
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// isEdited blocks re-entry while setText below fires this watcher again.
 		if(activity.isEdited){
 			return;
 		}
 		// This caps the field at 5 characters, e.g. "400.0".
 		activity.goalEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter (5)});
-		String str = paramEditable.toString();
+		String str = s.toString();
 		boolean flag = false;
 		activity.isEdited = true;
 		int i = str.length()-1;
@@ -47,12 +47,12 @@ final class WeightTextWatcher2 implements TextWatcher{
 			activity.isEdited = false;
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence arg1, int arg2, int arg3,
-			int arg4) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 		String str = activity.goalEdit.getText().toString();
 		// A lone point is no number yet: it is cleared, so neither the checks nor saving parse it.
 		if (str.equals(".")) {

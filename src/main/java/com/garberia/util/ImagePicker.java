@@ -38,9 +38,9 @@ public final class ImagePicker {
      */
     public static String getPathFromUri(Uri uri, Activity activity) {
         String imagePath;
-        String[] wtf = { MediaStore.Images.Media.DATA };
+        String[] projection = { MediaStore.Images.Media.DATA };
         // When no cursor comes back, the URI's own path is used.
-        Cursor cursor = activity.managedQuery(uri, wtf, null, null, null);
+        Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // Only the first row is read.

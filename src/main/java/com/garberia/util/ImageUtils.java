@@ -79,9 +79,9 @@ public final class ImageUtils {
     public static boolean saveCroppedBitmap(Intent data, int sampleSize, String filePath) throws FileNotFoundException {
         Bitmap photo = null;
         if (data != null) {
-            Bundle bdl = data.getExtras();
-            if (bdl != null) {
-                photo = bdl.getParcelable("data");
+            Bundle extras = data.getExtras();
+            if (extras != null) {
+                photo = extras.getParcelable("data");
                 if (photo == null) {
                     return false;
                 }
@@ -92,15 +92,15 @@ public final class ImageUtils {
                     // 这里压缩50%，把压缩后的数据存放到baos中
                     photo.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 }
-                FileOutputStream fis = new FileOutputStream(filePath);
+                FileOutputStream fos = new FileOutputStream(filePath);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = sampleSize;
                 // The file receives the bitmap at quality 100; the return value is whether the
                 // compression succeeded and the file was closed.
-                boolean saved = photo.compress(Bitmap.CompressFormat.JPEG, 100, fis);
+                boolean saved = photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {
-                    fis.close();
+                    fos.close();
                 } catch (IOException e) {
                     return false;
                 }

@@ -17,17 +17,17 @@ import com.garberia.bally.R;
 public final class LoadingDialog extends Dialog {
     private View view;
     private ProgressBar progressBar;
-    private TextView TextView1;
+    private TextView loadingText;
     private Context context;
 
-    public LoadingDialog(Context context1) {
-        super(context1, R.style.dialog);
-        context = context1;
-        LayoutInflater layoutinflater = (LayoutInflater) context1
+    public LoadingDialog(Context context) {
+        super(context, R.style.dialog);
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService("layout_inflater");
-        view = layoutinflater.inflate(R.layout.dialog, null);
+        view = inflater.inflate(R.layout.dialog, null);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        TextView1 = (TextView) view.findViewById(R.id.dialog_text);
+        loadingText = (TextView) view.findViewById(R.id.dialog_text);
         Animation animation = AnimationUtils.loadAnimation(
                 context, R.anim.enteralpha);
         view.setAnimation(animation);
@@ -39,7 +39,7 @@ public final class LoadingDialog extends Dialog {
      * Only sets the text; the caller still has to call show().
      */
     public final void showLoading() {
-        TextView1.setText(R.string.loading);
+        loadingText.setText(R.string.loading);
     }
 
     @Override

@@ -11,20 +11,20 @@ final class ScrollGestureListener extends
     }
 
     @Override
-    public final boolean onDown(MotionEvent motionevent) {
+    public final boolean onDown(MotionEvent e) {
         layout.touchInProgress = false;
-        return super.onDown(motionevent);
+        return super.onDown(e);
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionevent,
-                                  MotionEvent motionevent1, float f, float f1) {
+    public final boolean onScroll(MotionEvent e1,
+                                  MotionEvent e2, float distanceX, float distanceY) {
         // Only the horizontal distance is forwarded, and only while no touch is marked in
         // progress.
         if (!layout.touchInProgress)
-            layout.listener.onScroll(f);
+            layout.listener.onScroll(distanceX);
         // Claims the event unless the scroll is more vertical than horizontal.
-        return !(Math.abs(f1) > Math.abs(f));
+        return !(Math.abs(distanceY) > Math.abs(distanceX));
     }
 
     final MyLinearLayout layout;

@@ -21,14 +21,14 @@ public final class UserImageLoader {
             if (imgFile.exists()) {
             	// Samples the file down toward the default display width so large avatars decode
             	// smaller.
-            	int dianYangLength = DisplayUtils.getDefaultWidthPx(context);
-            	 int scale1 = ImageUtils.computeSampleSize(imgFile.getPath(),
-            			 dianYangLength,
-            			 dianYangLength);
+            	int targetSize = DisplayUtils.getDefaultWidthPx(context);
+            	 int sampleSize = ImageUtils.computeSampleSize(imgFile.getPath(),
+            			 targetSize,
+            			 targetSize);
             	 // A decode failure leaves bm null instead of propagating.
             	 try {
             		 bm = ImageUtils.decodeSampledBitmap(imgFile.getPath(),
-            		 scale1);
+            		 sampleSize);
             	 } catch(Exception e) {
             		 
             	 }

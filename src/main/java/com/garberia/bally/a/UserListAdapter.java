@@ -63,19 +63,19 @@ public final class UserListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		String heightUnit;
-		float f;
+		float cm;
 		// Recycled views are reused, so every field below is set again on each call.
 		if (view == null) {
 			view = inflater.inflate(R.layout.list_item_user, null);
@@ -86,7 +86,7 @@ public final class UserListAdapter extends BaseAdapter {
 				.findViewById(R.id.tv_userlist_height);
 		TextView sex = (TextView) view.findViewById(R.id.tv_userlist_sex);
 		TextView age = (TextView) view.findViewById(R.id.tv_userlist_age);
-		ImageView imagUser = (ImageView) view.findViewById(R.id.iv_userlist_headImage);
+		ImageView avatar = (ImageView) view.findViewById(R.id.iv_userlist_headImage);
 		// Avatar lookup order: the file named by getImage under Preferences.avatarDir. An empty
 		// name or a missing file uses the default avatar.
 		if (((User) users.get(position)).getImage().toString() != "") {
@@ -105,25 +105,25 @@ public final class UserListAdapter extends BaseAdapter {
 					opts.inSampleSize = 2;
 					Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opts);
 					BitmapDrawable bd = new BitmapDrawable(bitmap);
-					imagUser.setBackgroundDrawable(bd);
+					avatar.setBackgroundDrawable(bd);
 				} else {
-					imagUser.setBackgroundResource(R.drawable.avatar_default);
+					avatar.setBackgroundResource(R.drawable.avatar_default);
 				}
 			} else {
-				imagUser.setBackgroundResource(R.drawable.avatar_default);
+				avatar.setBackgroundResource(R.drawable.avatar_default);
 			}
 		} else {
-			imagUser.setBackgroundResource(R.drawable.avatar_default);
+			avatar.setBackgroundResource(R.drawable.avatar_default);
 		}
 		// Only the centimetre branch shows -1 as "_ _". The other branch passes the stored value
 		// to formatHeight.
 		if (Preferences.getHeightUnit(context).equals("CM")) {
-			f = ((User) users.get(position)).getHeight();
+			cm = ((User) users.get(position)).getHeight();
 			heightUnit = unitCm;
-			if (f == -1.0F) {
+			if (cm == -1.0F) {
 				height.setText("_ _");
 			} else {
-				height.setText((new StringBuilder(String.valueOf(f)))
+				height.setText((new StringBuilder(String.valueOf(cm)))
 						.append(" ").append(heightUnit).toString());
 
 			}
@@ -138,13 +138,13 @@ public final class UserListAdapter extends BaseAdapter {
 				sex,
 				User.getStringSex(context,
 						((User) users.get(position)).getSex()));
-		int i = ((User) users.get(position)).getAge();
+		int userAge = ((User) users.get(position)).getAge();
 		String ageUnit = this.ageUnit;
 		// An age of -1 marks an unset age.
-		if (i == -1) {
+		if (userAge == -1) {
 			age.setText("_ _");
 		} else {
-			age.setText((new StringBuilder(String.valueOf(i))).append(" ")
+			age.setText((new StringBuilder(String.valueOf(userAge))).append(" ")
 					.append(ageUnit).toString());
 		}
 		UserListAdapter.setTextOrDash(name,

@@ -52,10 +52,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		return cursor;
 	}
 
-	public static Cursor queryWhereOrderByDate(String tablName,
+	public static Cursor queryWhereOrderByDate(String tableName,
 			String columnName, int id) {
 
-		String sql = "select * from " + tablName + " where " + columnName
+		String sql = "select * from " + tableName + " where " + columnName
 				+ "=" + id + "  order by  RecordDate  desc";
 
 		Cursor cursor = database.rawQuery(sql, null);
@@ -82,10 +82,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * date(x,'-0 day') keeps only the date part of x. Compared as text, a RecordDate with a time
 	 * on that same day sorts after it and is kept.
 	 */
-	public static Cursor queryRecordsSince(String tabelName, String columnName,
+	public static Cursor queryRecordsSince(String tableName, String columnName,
 			int id, String date) {
 
-		String sql = "select * from " + tabelName + " where " + columnName
+		String sql = "select * from " + tableName + " where " + columnName
 				+ "=" + id + " and RecordDate > date('" + date
 				+ "','-0 day') order by RecordDate desc";
 
@@ -227,7 +227,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// 打开file文件夹中的database数据库实例
 				database = SQLiteDatabase.openDatabase(dbDir + dbName, null,
 						0);
-			} catch (SQLiteException sqliteDatabase) {
+			} catch (SQLiteException e) {
 			}
 		}
 		return database != null;

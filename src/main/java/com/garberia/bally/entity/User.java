@@ -122,8 +122,8 @@ public class User {
 		}
 		userMeasures.remove(index);
 	}
-	public void setAge(int i) {
-		age=i;
+	public void setAge(int age) {
+		this.age = age;
 		
 	}
 	public void setGoal(float goal) {
@@ -135,16 +135,16 @@ public class User {
 	public void setId(int id) {
 		this.id = id;
 	}
-	public void setImage(String string) {
-		image=string;
+	public void setImage(String image) {
+		this.image = image;
 		
 	}
-	public void setName(String n) {
-		name=n;
+	public void setName(String name) {
+		this.name = name;
 		
 	}
-	public void setSex(int s) {
-		sex=s;
+	public void setSex(int sex) {
+		this.sex = sex;
 		
 	}
 

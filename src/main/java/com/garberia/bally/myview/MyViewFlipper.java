@@ -54,8 +54,8 @@ public class MyViewFlipper extends ViewFlipper {
 
 	}
 	
-	public final void setIndicators(ImageView[] indicImage, View indicatorParent){
-		this.indicators = indicImage;
+	public final void setIndicators(ImageView[] indicators, View indicatorParent){
+		this.indicators = indicators;
 		this.indicatorParent = indicatorParent;
 	}
 	

@@ -226,7 +226,7 @@ public final class UserMeasureDaoImpl implements UserMeasureDao {
 
 		while (cursor.moveToNext()) {
 			// A new object per row, so list entries stay distinct.
-			UserMeasure users = new UserMeasure();
+			UserMeasure measure = new UserMeasure();
 
 			id = cursor.getInt(cursor
 					.getColumnIndexOrThrow("_id"));
@@ -253,17 +253,17 @@ public final class UserMeasureDaoImpl implements UserMeasureDao {
 					.getString(cursor
 							.getColumnIndexOrThrow("RecordDate"));
 			
-			users.setId(id);
-			users.setBMI(bmi);
-			users.setBone(bone);
-			users.setCalorie(calorie);
-			users.setFat(fat);
-			users.setMuscle(muscle);
-			users.setRecordDate(recordDate);
-			users.setWeight(weight);
-			users.setWater(water);
-			Log.d("test", "userMeasure::" + users.toString());
-			list.add(users);
+			measure.setId(id);
+			measure.setBMI(bmi);
+			measure.setBone(bone);
+			measure.setCalorie(calorie);
+			measure.setFat(fat);
+			measure.setMuscle(muscle);
+			measure.setRecordDate(recordDate);
+			measure.setWeight(weight);
+			measure.setWater(water);
+			Log.d("test", "userMeasure::" + measure.toString());
+			list.add(measure);
 		}
 		cursor.close();
 
