@@ -56,10 +56,10 @@ public class AddUserActivity extends Activity {
 	private ImageButton headImageButton;
 	private RadioButton usRadio;
 	private RadioButton metricRadio;
-	boolean isEdited = false;// 判断是否为编辑，false为否，true为是
+	boolean isFormatting = false;
 	boolean isNewAdd = false;// 判断是否为新添加
 	boolean imageChanged = false;// 判断形象照是否改变
-	String pendingText = "";
+	String lastHeightText = "";
 	Handler handler;
 	EditText nameEdit;// 用户昵称编辑框
 	EditText ageEdit;// 用户年龄编辑框

@@ -110,7 +110,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 	 * list shows the placeholder view.
 	 */
 	final void initUserList() {
-		users = appConfig.getMeasures();
+		users = appConfig.getUsers();
 		userAdapter = new FirstListAdapter(this, this, users);
 		popupUsers = new ArrayList();
 		bottomUserListView = (ListView) findViewById(R.id.first_bottom_lv);
@@ -485,7 +485,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 				popupUserListView.setOnItemClickListener(this);
 				// Reloaded on every result so that onItemClick indexes the same list the adapter
 				// displays.
-				popupUsers = appConfig.getMeasures();
+				popupUsers = appConfig.getUsers();
 				popupUserListView.setAdapter(new UserListAdapter(this, popupUsers));
 				selectUserPopup.showAtLocation(
 						(View) findViewById(R.id.activity_first_main), Gravity.CENTER, 0, 0);

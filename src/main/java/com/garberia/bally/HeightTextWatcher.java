@@ -84,11 +84,11 @@ final class HeightTextWatcher implements TextWatcher{
                         inch = Integer.parseInt(tempIn[0]) * 10
                                 + Integer.parseInt(tempIn[1]);
                     }
-                    // Inches outside 1 to 11 drop to 0, and clearing tempImageName makes the
+                    // Inches outside 1 to 11 drop to 0, and clearing lastHeightText makes the
                     // shortened text get written back.
                     if (inch > 11 || inch == 0) {
 
-                        userSettingActivity.tempImageName = "";
+                        userSettingActivity.lastHeightText = "";
                         inch = 0;
                     }
                 }
@@ -105,12 +105,12 @@ final class HeightTextWatcher implements TextWatcher{
                     }
                     Log.d("test", "newHeightString::" + newHeightString);
                     Log.d("test", "oldHeightString::"
-                            + userSettingActivity.tempImageName);
-                    // tempImageName holds the last text written; comparing with it keeps setText
+                            + userSettingActivity.lastHeightText);
+                    // lastHeightText holds the last text written; comparing with it keeps setText
                     // from looping through this watcher.
-                    if (!newHeightString.equals(userSettingActivity.tempImageName)) {
+                    if (!newHeightString.equals(userSettingActivity.lastHeightText)) {
                         Log.d("test", "userHeight.setText::" + newHeightString);
-                        userSettingActivity.tempImageName = newHeightString;
+                        userSettingActivity.lastHeightText = newHeightString;
                         userSettingActivity.heightEdit.setText(newHeightString);
                     }
                     // Keeps the cursor at the end after the text is rewritten.
@@ -122,7 +122,7 @@ final class HeightTextWatcher implements TextWatcher{
         }
         else {
             // An empty field resets the stored text, so the next entry is always written back.
-            userSettingActivity.tempImageName = "";
+            userSettingActivity.lastHeightText = "";
         }
     }
 

@@ -41,7 +41,7 @@ final class HeightTextWatcher2 implements TextWatcher{
 				// Inches outside 1..11 are dropped, so "5'12" becomes 5'.
 				if ((inch > 11) || (inch == 0)){
 					inch = 0;
-					activity.pendingText = "";
+					activity.lastHeightText = "";
 				}
 			}
 			// A feet value above 9 clears the whole field.
@@ -56,19 +56,19 @@ final class HeightTextWatcher2 implements TextWatcher{
 				newHeightString = feet + "'";
 			}
 			Log.d("test", "newHeightString::"+newHeightString);
-			Log.d("test", "oldHeightString::"+activity.pendingText);
+			Log.d("test", "oldHeightString::"+activity.lastHeightText);
 			// setText fires this watcher again. Comparing with the last written text stops the
 			// loop.
-			if(!newHeightString.equals(activity.pendingText) ){
+			if(!newHeightString.equals(activity.lastHeightText) ){
 				Log.d("test", "userHeight.setText::"+newHeightString);
-				activity.pendingText = newHeightString;
+				activity.lastHeightText = newHeightString;
 				activity.heightEdit.setText(newHeightString);
 			}
 			// This keeps the cursor at the end after a rewrite.
 			activity.heightEdit.requestFocus();
 			activity.heightEdit.setSelection(activity.heightEdit.getText().toString().length());
 		} else 
-			activity.pendingText = "";
+			activity.lastHeightText = "";
 	}
 
 	public final void beforeTextChanged(CharSequence s,

@@ -26,7 +26,7 @@ public class LoadingPage extends Activity {
 		setContentView(R.layout.loadingpage);
 		
 		config=(Config)getApplicationContext();
-		userList=config.getMeasures();
+		userList=config.getUsers();
 		
 		new MessageThread(this).start();
 		// After 2000 ms the next screen is launched, whatever state MessageThread has reached.

@@ -12,7 +12,7 @@ final class MainSlideListener implements com.garberia.util.OnScrollListener {
 	}
 
 	@Override
-	public final void onScrollStart() {
+	public final void onScrollEnd() {
 		final RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) activity.leftLayout
 				.getLayoutParams();
 		Log.e("test", "layoutParams.leftMargin="+leftLayoutParams.leftMargin);

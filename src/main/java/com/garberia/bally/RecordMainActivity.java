@@ -77,7 +77,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 	View titleBar;
 	private LinearLayout chartContainer;
 
-	private int currentYear;
+	private int daysInYear;
 
 	List userMeasures = new ArrayList();
 	List allMeasures = new ArrayList();
@@ -173,7 +173,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.test_activity_main);
-		currentYear=DateUtils.getDaysInYear();
+		daysInYear=DateUtils.getDaysInYear();
 		// The cast requires the application object to be a Config.
 		config=(Config) getApplicationContext();
 		measureDao=new UserMeasureDaoImpl(this);
@@ -181,7 +181,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		// The static position defaults to the first user; loadUsers later clamps it to the current
 		// user count.
 		currentPosition=getIntent().getIntExtra("position", 0);
-		currentYear=DateUtils.getDaysInYear();
+		daysInYear=DateUtils.getDaysInYear();
 
 		titleBar = findViewById(R.id.ll_titlebar);
 		titleArrow=(ImageButton) findViewById(R.id.iv_bottom_title);
@@ -376,11 +376,11 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 
 			recordListView.removeAllViews();
 
-			String shortSkg=this.getResources().getString(R.string.weight_unit);
+			String weightLabel=this.getResources().getString(R.string.weight_unit);
 			
 			// The text keeps everything before "/" in the resource and appends the current unit.
 			// For example, "Weight/kg" with pounds selected becomes "Weight/lb".
-			weightUnitView.setText(shortSkg.split("/")[0]+"/"+ Preferences.getWeightUnitLabel(this));
+			weightUnitView.setText(weightLabel.split("/")[0]+"/"+ Preferences.getWeightUnitLabel(this));
 
 			measureListAdapter = new WeightListLayout(this,userMeasures);
 			measureListAdapter.setItemListener(this);
@@ -423,9 +423,9 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 
 		TextView bmiTV =(TextView) layout.findViewById(R.id.user_bmi);
 
-		TextView CurrentweightTV =(TextView) layout.findViewById(R.id.user_Current_weight);
+		TextView currentWeightTV =(TextView) layout.findViewById(R.id.user_Current_weight);
 
-		TextView CurrentUnitTV =(TextView) layout.findViewById(R.id.user_Current_unit);
+		TextView currentUnitTV =(TextView) layout.findViewById(R.id.user_Current_unit);
 		TextView goalWeightTV =(TextView) layout.findViewById(R.id.user_goal_weight);
 
 		TextView goalUnitTV =(TextView) layout.findViewById(R.id.user_goal_unit);
@@ -446,7 +446,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		}
 		weightTV.setText(userMeasureWeight+"");
 		bmiTV.setText(((UserMeasure)userMeasures.get(MyHorizontalScrollView.selectedIndex)).getBMI()+"");
-		CurrentweightTV.setText(userMeasureWeight+"");
+		currentWeightTV.setText(userMeasureWeight+"");
 		goalWeightTV.setText(currentGoalWeight+"");
 		// The difference is rounded half-up to one decimal: 70.25 - 65.0 = 5.25 shows as 5.3.
 		BigDecimal   b   =   new   BigDecimal(userMeasureWeight-currentGoalWeight);
@@ -454,13 +454,13 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		balanceToGoalWeightTV.setText(f+"");
 		weightUnitTV.setText(Preferences.getWeightUnitLabel(this)+"");
 		goalUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
-		CurrentUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
+		currentUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
 		balanceUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
 		timeTV.setText(DateUtils.formatRelativeTime(this, ((UserMeasure)userMeasures.get(MyHorizontalScrollView.selectedIndex)).getRecordDate()));
 
-		Button buttonDelet=(Button) layout.findViewById(R.id.btn_delete_measure);
+		Button deleteButton=(Button) layout.findViewById(R.id.btn_delete_measure);
 
-		buttonDelet.setOnClickListener(new MeasureSelectClickListener(this, popup));
+		deleteButton.setOnClickListener(new MeasureSelectClickListener(this, popup));
 
 
 		// With NO_GRAVITY, the 80 and 234 px offsets are measured from the window's top-left
@@ -484,13 +484,13 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 
 
 	@Override
-	public final void onScrolled(MyView adapterID,int scrollX) {
+	public final void onScrolled(MyView scrollView,int y) {
 		// The offset from one view is applied as the other view's vertical position. Any source
 		// other than weightChart drives weightChart.
-		if (adapterID==weightChart) {
-			recordListView.scrollTo(0, scrollX);
+		if (scrollView==weightChart) {
+			recordListView.scrollTo(0, y);
 		}else{
-			weightChart.scrollTo(0, scrollX);
+			weightChart.scrollTo(0, y);
 		}
 	}
 

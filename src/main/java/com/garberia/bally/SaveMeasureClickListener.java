@@ -28,7 +28,7 @@ final class SaveMeasureClickListener implements View.OnClickListener {
 		if (!activity.dataReceived) 
 		{
 			new UserDaoImpl(activity.appContext).updateUser(activity.selectedUser);
-			activity.appConfig.reloadMeasures();
+			activity.appConfig.reloadUsers();
 		} else 
 			activity.initUserList();
 		// Afterwards state, display and texts reset to zero, matching ResetClickListener2.

@@ -75,7 +75,7 @@ public class UserListActivity extends Activity{
 		listView = (ListView) findViewById(R.id.lv_username_list);
 		userList = new ArrayList();
 		// The list comes from the shared Config and replaces the new ArrayList created just above.
-		userList = config.getMeasures();
+		userList = config.getUsers();
 		
 		// This must run after userList is assigned, since it decides between the empty text and
 		// the list.

@@ -20,8 +20,8 @@ final class UserListHandler extends Handler{
         switch (msg.what) {
             case 0:
                 /** 刷新List **/
-                userListActivity.config.reloadMeasures();
-                userListActivity.userList = userListActivity.config.getMeasures();
+                userListActivity.config.reloadUsers();
+                userListActivity.userList = userListActivity.config.getUsers();
                 userListActivity.userAdapter.setUsers(userListActivity.userList);
                 userListActivity.userAdapter.notifyDataSetChanged();
                 Toast.makeText(UserListActivity.context,

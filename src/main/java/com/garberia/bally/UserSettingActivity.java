@@ -72,7 +72,7 @@ public class UserSettingActivity extends Activity {
 	
 	String imageName="";
 	
-	String tempImageName="";
+	String lastHeightText="";
 	
 	EditText nameEdit;
 	
@@ -280,7 +280,7 @@ public class UserSettingActivity extends Activity {
 		Intent intent = getIntent();
 		// Defaults to 0. The value indexes the config's list, so it must be in range.
 		int position = intent.getIntExtra("position", 0);		
-		List<User> users=config.getMeasures();		
+		List<User> users=config.getUsers();		
 		user = users.get(position);		
 		weightUnit=Preferences.getWeightUnit(this);
 		heightUnit=Preferences.getHeightUnit(this);	

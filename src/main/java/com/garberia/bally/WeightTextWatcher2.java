@@ -16,15 +16,15 @@ final class WeightTextWatcher2 implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// isEdited blocks re-entry while setText below fires this watcher again.
-		if(activity.isEdited){
+		// isFormatting blocks re-entry while setText below fires this watcher again.
+		if(activity.isFormatting){
 			return;
 		}
 		// This caps the field at 5 characters, e.g. "400.0".
 		activity.goalEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter (5)});
 		String str = s.toString();
 		boolean flag = false;
-		activity.isEdited = true;
+		activity.isFormatting = true;
 		int i = str.length()-1;
 		do{
 			if(i < 0)
@@ -44,7 +44,7 @@ final class WeightTextWatcher2 implements TextWatcher{
 		if(flag)
 			activity.goalEdit.setText(str);
 			// This runs whether or not the text was rewritten.
-			activity.isEdited = false;
+			activity.isFormatting = false;
 	}
 
 	public final void beforeTextChanged(CharSequence s,

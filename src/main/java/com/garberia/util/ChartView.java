@@ -39,7 +39,7 @@ public final class ChartView extends View {
     private Context context;
     private Activity activity;
     private List<Integer> values = new ArrayList<Integer>();
-    private List<Integer> labels1 = new ArrayList<Integer>();
+    private List<Integer> labels = new ArrayList<Integer>();
 
     private String yAxisLabel;
 
@@ -54,17 +54,17 @@ public final class ChartView extends View {
     float labelAngle=90f;
 
     /**
-     * Plots values1 at x labels 0..n-1 with the axes hidden and no left margin.
+     * Plots values at x labels 0..n-1 with the axes hidden and no left margin.
      */
-    public ChartView(Context context, Activity context2, List<Integer> values1) {
+    public ChartView(Context context, Activity activity, List<Integer> values) {
         super(context);
         marginLeft = 0;
         this.context = context;
-        activity = context2;
+        this.activity = activity;
         // limits starts at zero, so the bottom never rises above 0 and the top never drops below
         // 0.
-        if (values1.size() > 0) {
-            for (int value : values1) {
+        if (values.size() > 0) {
+            for (int value : values) {
                 if (limits[2] > value)
                     limits[2] = value;
                 if (limits[0] < value)
@@ -89,27 +89,27 @@ public final class ChartView extends View {
         yAxisLabel = "";
         xAxisLabel = "";
         highlightColor = context.getString(R.color.red);
-        values = values1;
+        this.values = values;
         // valueRange is the divisor in onDraw. It is always positive because the top is at least 1
         // and the bottom is at most 0.
         valueRange = limits[0] - limits[2];
         pointCount = values.size();
         showAxes = false;
         for (int i = 0; i < pointCount; i++) {
-            labels1.add(i);
+            labels.add(i);
         }
         initPaint();
     }
 
     /**
      * Reads each map's key entry as the y value and its "data7" entry as the x label. The x axis
-     * spans the days in the last Mon months.
+     * spans the days in the last given number of months.
      */
-    public ChartView(Context context, Activity context2, List<HashMap<String, Object>> data,
-                     String key, String yAxisLabel, String xAxisLabel, int Mon) {
+    public ChartView(Context context, Activity activity, List<HashMap<String, Object>> data,
+                     String key, String yAxisLabel, String xAxisLabel, int months) {
         super(context);
         this.context = context;
-        activity = context2;
+        this.activity = activity;
         if (data.size() > 0) {
             for (HashMap<String, Object> item : data) {
                 // The unboxing cast throws if the entry is missing or is not an Integer.
@@ -119,7 +119,7 @@ public final class ChartView extends View {
                 if (limits[0] < value)
                     limits[0] = value;
                 values.add(value);
-                labels1.add((Integer) item.get("data7"));
+                labels.add((Integer) item.get("data7"));
             }
         }
         // Limits
@@ -137,12 +137,12 @@ public final class ChartView extends View {
         highlightColor = context.getString(R.color.red);
         valueRange = limits[0] - limits[2];
 
-        Calendar now1 = Calendar.getInstance();
-        long t1 = now1.getTimeInMillis();
-        now1.add(Calendar.MONTH, -Mon);
-        long t2 = now1.getTimeInMillis();
-        System.out.println("mon =" + Mon);
-        // Whole days between now and Mon months ago; going back one month from Feb 15 gives 31.
+        Calendar now = Calendar.getInstance();
+        long t1 = now.getTimeInMillis();
+        now.add(Calendar.MONTH, -months);
+        long t2 = now.getTimeInMillis();
+        System.out.println("mon =" + months);
+        // Whole days between now and that many months ago; one month back from Feb 15 gives 31.
         // getXPosition divides by pointCount - 1.
         pointCount = (int) ((t1 - t2) / 1000 / 60 / 60 / 24);
         System.out.println("maxX=" + pointCount);
@@ -157,7 +157,7 @@ public final class ChartView extends View {
      * label 1 give 300. A single point sits at plotAreaWidth.
      */
     private float getXPosition(float plotAreaWidth, int pos) {
-        float result = plotAreaWidth - labels1.get(pos) * plotAreaWidth
+        float result = plotAreaWidth - labels.get(pos) * plotAreaWidth
                 / Math.max(pointCount - 1, 1);
         if (result < 0) {
             result = 0;

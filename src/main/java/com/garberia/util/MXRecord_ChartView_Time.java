@@ -44,10 +44,10 @@ public class MXRecord_ChartView_Time extends View {
 	private String monthLabel;
 	private String dayLabel;
 
-	public MXRecord_ChartView_Time(Activity aty, Context context , int mode) {
+	public MXRecord_ChartView_Time(Activity activity, Context context , int mode) {
 		super(context);
 		this.context = context;
-		activity = aty;
+		this.activity = activity;
 		dayLabel = context.getString(R.string.first_time_day);
 		monthLabel = context.getString(R.string.first_time_moon);
 		lineColor = context.getString(R.color.chatx);

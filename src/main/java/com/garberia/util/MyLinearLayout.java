@@ -45,7 +45,7 @@ public class MyLinearLayout extends LinearLayout{
 		gestureHandled= gestureDetector.onTouchEvent(ev);
 		// Fires on every finger lift; listener must be set before the first touch.
 		if(ev.getAction() == MotionEvent.ACTION_UP)
-			listener.onScrollStart();
+			listener.onScrollEnd();
 		return super.dispatchTouchEvent(ev);
 	}
 

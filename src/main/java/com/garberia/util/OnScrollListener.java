@@ -4,7 +4,7 @@ package com.garberia.util;
  * Receives horizontal scroll distances; the gesture listener passes only the x distance.
  */
 public interface OnScrollListener {
-    void onScrollStart();
+    void onScrollEnd();
 
     /**
      * Called continually as the user scrolls

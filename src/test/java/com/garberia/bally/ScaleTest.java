@@ -73,7 +73,7 @@ public class ScaleTest extends AppTest {
         measure(ann, 71.5f, 23.3f, daysAgo(3, "09:00:00"));
         String now = DateUtils.formatNow(null);
         measure(ann, 70.0f, 22.9f, now);
-        ((com.garberia.bally.config.Config) empty.getApplication()).reloadMeasures();
+        ((com.garberia.bally.config.Config) empty.getApplication()).reloadUsers();
         FirstMianActivity home = openHome();
         ListView rows = (ListView) home.findViewById(R.id.first_bottom_lv);
         waitFor(() -> rows.getChildCount() == 2);

@@ -82,7 +82,7 @@ public class UserTest extends AppTest {
         assertEquals(165f, ann.getHeight(), 0);
         assertEquals(0, ann.getSex());
         assertEquals(55f, ann.getGoal(), 0);
-        assertEquals(1, ((Config) app).getMeasures().size());
+        assertEquals(1, ((Config) app).getUsers().size());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertTrue(add.isFinishing());
@@ -202,7 +202,7 @@ public class UserTest extends AppTest {
 
         addUser("ann", 30, 165, 0, 55);
         addUser("bob", 41, 180, 1, 80);
-        ((Config) app).reloadMeasures();
+        ((Config) app).reloadUsers();
         UserListActivity full = openUserList();
         ListView rows = (ListView) full.findViewById(R.id.lv_username_list);
         waitFor(() -> rows.getChildCount() == 2);

@@ -19,26 +19,26 @@ public final class ChartBuilder {
 	private Context context;
 	private Activity activity;
 	private List items;
-	private String[] titles;
-	private String[] subtitles;
+	private String[] keys;
+	private String[] labels;
 	private String[] units;
-	private String[] exts;
-	private int rowType;
+	private String[] colors;
+	private int months;
 	private LayoutInflater inflater;
 	private LinearLayout container;
 
 	public ChartBuilder(Context context, Activity activity, List items,
-			String[] titles, String[] subtitles, String[] units,
-			String[] exts, int rowType) {
+			String[] keys, String[] labels, String[] units,
+			String[] colors, int months) {
 
 		this.context = context;
 		this.activity = activity;
 		this.items = items;
-		this.titles = titles;
-		this.subtitles = subtitles;
+		this.keys = keys;
+		this.labels = labels;
 		this.units = units;
-		this.exts = exts;
-		this.rowType = rowType;
+		this.colors = colors;
+		this.months = months;
 
 		inflater = LayoutInflater.from(context);
 		container = new LinearLayout(context);
@@ -48,15 +48,15 @@ public final class ChartBuilder {
 
 	public LinearLayout buildRows() {
 
-		// Builds titles.length - 1 rows, so four titles give three rows. subtitles and units need
+		// Builds keys.length - 1 rows, so four keys give three rows. labels and units need
 		// at least that many entries.
-		for (int i = 0; i < (titles.length - 1); i++) {
+		for (int i = 0; i < (keys.length - 1); i++) {
 			View itemView = inflater
 					.inflate(R.layout.item_record_chat_layout, null);
 			LinearLayout itemChat = (LinearLayout) itemView
 					.findViewById(R.id.item_record_chat);
 			itemChat.addView(new ChartView(context, activity, items,
-					titles[i], subtitles[i], units[i], rowType));
+					keys[i], labels[i], units[i], months));
 			// Stores the row index on the row view.
 			itemView.setTag(Integer.valueOf(i));
 			container.addView(itemView, i);

@@ -9,12 +9,12 @@ import com.garberia.bally.dao.impl.UserDaoImpl;
 import java.util.List;
 
 /**
- * Application-wide holder of the cached measure list and of the handlers that are told when that
+ * Application-wide holder of the cached user list and of the handlers that are told when that
  * list is reloaded.
  */
 public class Config extends Application {
 
-	private List measures = null;
+	private List users = null;
 	private Handler mainHandler = null;
 	private Handler listHandler = null;
 	private Handler syncHandler = null;
@@ -33,11 +33,11 @@ public class Config extends Application {
 	/**
 	 * Loads on the first call only; later calls return the cached list until a reload replaces it.
 	 */
-	public final List getMeasures(){
-		if (measures == null){
-			measures = new UserDaoImpl(this.getApplicationContext()).getAllUsers();
+	public final List getUsers(){
+		if (users == null){
+			users = new UserDaoImpl(this.getApplicationContext()).getAllUsers();
 		}
-		return measures;
+		return users;
 	}
 
 	public final void setMainHandler(Handler handler){
@@ -47,8 +47,8 @@ public class Config extends Application {
 	/**
 	 * Tells only the main handler, with what code 0.
 	 */
-	public final void reloadMeasures(){
-		measures = new UserDaoImpl(this.getApplicationContext()).getAllUsers();
+	public final void reloadUsers(){
+		users = new UserDaoImpl(this.getApplicationContext()).getAllUsers();
 		Config.sendMessage(mainHandler,0);
 	}
 
@@ -57,10 +57,10 @@ public class Config extends Application {
 	}
 	
 	/**
-	 * Tells both handlers with what code 1, so receivers can tell this reload from reloadMeasures.
+	 * Tells both handlers with what code 1, so receivers can tell this reload from reloadUsers.
 	 */
 	public final void reloadAndNotify(){
-		measures = new UserDaoImpl(this.getApplicationContext()).getAllUsers();
+		users = new UserDaoImpl(this.getApplicationContext()).getAllUsers();
 		if (this.mainHandler != null){
 			Config.sendMessage(this.mainHandler,1);	
 		}
