@@ -13,9 +13,9 @@ final class DeleteKeyListener implements View.OnKeyListener {
 
 	public final boolean onKey(View view, int keyCode,
 			KeyEvent event) {
-		// Key code 67 is delete. Any delete press clears the whole height field. Returning false
-		// lets the view still handle the key.
-		if (keyCode == 67) {
+		// Any delete press clears the whole height field. Returning false lets the view still
+		// handle the key.
+		if (keyCode == KeyEvent.KEYCODE_DEL) {
 			String str = activity.heightEdit.getText().toString();
 			activity.heightEdit.setText("");
 			Log.d("test", "str::"+str);

@@ -203,7 +203,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 		tv_sex.setText(selectedUser.getSex() == 1 ? male:female);
 
 		//身高显示：
-		if(Preferences.getHeightUnit(appContext).equals("CM")){
+		if(Preferences.getHeightUnit(appContext).equals(Preferences.cmUnit)){
 			String height=String.valueOf(selectedUser.getHeight());
 			tv_height.setText(height+" "+Preferences.getHeightUnitLabel(appContext));
 		}else{
@@ -378,14 +378,12 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 
 	/** 注册广播所用的 IntentFilter */
 	static IntentFilter makeGattUpdateIntentFilter() {
-		// These action strings must match exactly what BluetoothLeService broadcasts, or the
-		// receiver never fires.
 		Log.d("test", "註冊廣播IntentFilter::makeGattUpdateIntentFilter");
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.garberia.util.ble.ACTION_GATT_CONNECTED");
-		intentFilter.addAction("com.garberia.util.ble.ACTION_GATT_DISCONNECTED");
-		intentFilter.addAction("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED");
-		intentFilter.addAction("com.garberia.util.ble.ACTION_DATA_AVAILABLE");
+		intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+		intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+		intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+		intentFilter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
 		return intentFilter;
 	}
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.garberia.util.ble.BluetoothLeService;
+
 final class GattUpdateReceiver extends BroadcastReceiver
 {
 	final FirstMianActivity activity;
@@ -17,7 +19,7 @@ final class GattUpdateReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		String action = intent.getAction();
-		if ("com.garberia.util.ble.ACTION_GATT_CONNECTED".equals(action))
+		if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action))
 		{
 			Log.d("test", "BroadcastReceiver::ACTION_GATT_CONNECTED");
 			// pendingConnect follows the link state. invalidateOptionsMenu redraws the menu so the
@@ -25,7 +27,7 @@ final class GattUpdateReceiver extends BroadcastReceiver
 			activity.pendingConnect = true;
 			FirstMianActivity.setBluetoothIcon(true);
 			activity.invalidateOptionsMenu();
-		}else if ("com.garberia.util.ble.ACTION_GATT_DISCONNECTED".equals(action))
+		}else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action))
 		{
 			Log.d("test", "BroadcastReceiver::ACTION_GATT_DISCONNECTED");
 			activity.pendingConnect = false;
@@ -34,13 +36,13 @@ final class GattUpdateReceiver extends BroadcastReceiver
 			// On disconnect, Bluetooth is released and set up again to start a new connection.
 			activity.releaseBluetooth();
 			activity.initBluetooth();
-		}else if ("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(action))
+		}else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action))
 		{
 			activity.displayGattServices(activity.bleService.getSupportedGattServices());
-		} else if ("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(action))
+		} else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action))
 		{
 			Log.d("test", "BroadcastReceiver::ACTION_DATA_AVAILABLE");
-			byte[] bytes = intent.getExtras().getByteArray("com.garberia.util.ble.EXTRA_DATA_BYTE");
+			byte[] bytes = intent.getExtras().getByteArray(BluetoothLeService.EXTRA_DATA_BYTE);
 			int[] packet = new int[bytes.length];
 			for (int i = 0; ; i++)
 			{

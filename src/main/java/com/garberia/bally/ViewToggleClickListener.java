@@ -19,8 +19,8 @@ final class ViewToggleClickListener implements View.OnClickListener
         {
             recordMainActivity.rotateFlipper(-1, 90F);
             recordMainActivity.selectedIndex = -1;
-            // 4 is View.INVISIBLE: the mail button is hidden but keeps its layout space.
-            recordMainActivity.mailButton.setVisibility(4);
+            // The mail button is hidden but keeps its layout space.
+            recordMainActivity.mailButton.setVisibility(View.INVISIBLE);
             recordMainActivity.tableButton.setImageResource(R.drawable.record_btn_table_sl);
             Log.e("click", "\u5355\u51FB1====================");
         }
@@ -28,8 +28,8 @@ final class ViewToggleClickListener implements View.OnClickListener
         {
             recordMainActivity.rotateFlipper(2, -90F);
             recordMainActivity.selectedIndex = 2;
-            // 0 is View.VISIBLE, so the mail button shows only in this state.
-            recordMainActivity.mailButton.setVisibility(0);
+            // The mail button shows only in this state.
+            recordMainActivity.mailButton.setVisibility(View.VISIBLE);
             recordMainActivity.tableButton.setImageResource(R.drawable.record_btn_graph_sl);
             Log.e("click", "\u5355\u51FB2====================");
         }

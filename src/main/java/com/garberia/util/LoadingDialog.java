@@ -24,7 +24,7 @@ public final class LoadingDialog extends Dialog {
         super(context, R.style.dialog);
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.dialog, null);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         loadingText = (TextView) view.findViewById(R.id.dialog_text);

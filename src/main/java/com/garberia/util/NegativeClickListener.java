@@ -1,5 +1,6 @@
 package com.garberia.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeClickListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class NegativeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // -2 equals DialogInterface.BUTTON_NEGATIVE. The listener is read from the builder at click
-    // time.
-    builder.negativeListener.onClick(dialog, -2);
+    // The listener is read from the builder at click time.
+    builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
   }
 }

@@ -1,5 +1,6 @@
 package com.garberia.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveClickListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class PositiveClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // -1 equals DialogInterface.BUTTON_POSITIVE. The listener is read from the builder at click
-    // time.
-    builder.positiveListener.onClick(dialog, -1);
+    // The listener is read from the builder at click time.
+    builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
   }
 }

@@ -106,7 +106,7 @@ public final class Preferences {
         int day = 0;
         Calendar target = Calendar.getInstance();
         target.set(y, lastMonth - 1, 1);
-        int lastDay = Math.min(30, target.getActualMaximum(Calendar.DAY_OF_MONTH));
+        int lastDay = Math.min(maxDayOfMonth, target.getActualMaximum(Calendar.DAY_OF_MONTH));
         if (d <= lastDay) {
             day = d;
         } else {
@@ -204,7 +204,7 @@ public final class Preferences {
         SharedPreferences settings = context.getSharedPreferences("bally",
                 Context.MODE_PRIVATE);
         if (settings.getString("SAVE_UNIT_WEIGHT", kgUnit).equals(kgUnit)) {
-            unit = "Kg";
+            unit = kgLabel;
         } else {
             unit = settings.getString("SAVE_UNIT_WEIGHT", kgUnit);
         }

@@ -42,8 +42,7 @@ public final class ChartBuilder {
 
 		inflater = LayoutInflater.from(context);
 		container = new LinearLayout(context);
-		// 1 is LinearLayout.VERTICAL.
-		container.setOrientation(1);
+		container.setOrientation(LinearLayout.VERTICAL);
 	}
 
 	public LinearLayout buildRows() {

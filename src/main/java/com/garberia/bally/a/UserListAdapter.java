@@ -117,7 +117,7 @@ public final class UserListAdapter extends BaseAdapter {
 		}
 		// Only the centimetre branch shows -1 as "_ _". The other branch passes the stored value
 		// to formatHeight.
-		if (Preferences.getHeightUnit(context).equals("CM")) {
+		if (Preferences.getHeightUnit(context).equals(Preferences.cmUnit)) {
 			cm = ((User) users.get(position)).getHeight();
 			heightUnit = unitCm;
 			if (cm == -1.0F) {

@@ -222,11 +222,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			dataFile.mkdir();
 		} else {
 
-			// Flag 0 opens read-write without creating, so a missing file throws.
+			// OPEN_READWRITE opens without creating, so a missing file throws.
 			try {
 				// 打开file文件夹中的database数据库实例
 				database = SQLiteDatabase.openDatabase(dbDir + dbName, null,
-						0);
+						SQLiteDatabase.OPEN_READWRITE);
 			} catch (SQLiteException e) {
 			}
 		}
