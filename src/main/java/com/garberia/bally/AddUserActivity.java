@@ -101,7 +101,7 @@ public class AddUserActivity extends Activity {
 				activity.goalEdit.setText(String.valueOf(Preferences.roundToEvenPounds(Float.parseFloat(goal))));
 			}
 			if (height.length() > 0 && !activity.heightUnit.equals(newHeightUnit)) {
-				activity.heightEdit.setText(String.valueOf(Preferences.formatHeight(context, Float.parseFloat(height))));
+				activity.heightEdit.setText(Preferences.formatHeight(context, Float.parseFloat(height)));
 			}
 		} else {
 			Preferences.setHeightUnit(context, Preferences.cmUnit);

@@ -207,7 +207,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 			String height=String.valueOf(selectedUser.getHeight());
 			tv_height.setText(height+" "+Preferences.getHeightUnitLabel(appContext));
 		}else{
-			String height=String.valueOf(Preferences.formatHeight(appContext,selectedUser.getHeight()));
+			String height=Preferences.formatHeight(appContext,selectedUser.getHeight());
 			String heightUnitft=appContext.getResources().getString(R.string.heightUnit3);
 			tv_height.setText(height+" "+heightUnitft);
 		} 
@@ -290,7 +290,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 
 				} else {
 					// 开启蓝牙功能
-					if (!bluetoothAdapter.isEnabled() && !bluetoothAdapter.isEnabled()) {
+					if (!bluetoothAdapter.isEnabled()) {
 						bluetoothAdapter.enable();
 					}
 					// The same callback instance must reach stopLeScan, so it is kept in a field

@@ -44,29 +44,25 @@ final class GattUpdateReceiver extends BroadcastReceiver
 			Log.d("test", "BroadcastReceiver::ACTION_DATA_AVAILABLE");
 			byte[] bytes = intent.getExtras().getByteArray(BluetoothLeService.EXTRA_DATA_BYTE);
 			int[] packet = new int[bytes.length];
-			for (int i = 0; ; i++)
+			for (int i = 0; i < bytes.length; i++)
 			{
-				if (i >= bytes.length)
-				{
-					Log.e("dataes", "datas.length ============"+packet.length);
-					// Only 16-byte packets are parsed.
-					if (packet.length == 16)
-					{
-						activity.showWeightData(packet);//对返回的数据进行解析
-					}else
-					{
-						// Other lengths show an error and stop measuring, but only while the
-						// activity is resumed.
-						if (activity.resumed)
-						{
-							activity.showToast("不符合格式");
-							activity.releaseBluetooth();
-						}
-					}
-					break;
-				}
 				// Bytes are sign-extended, so byte 0xC8 becomes -56, not 200.
 				packet[i] = bytes[i];
+			}
+			Log.e("dataes", "datas.length ============"+packet.length);
+			// Only 16-byte packets are parsed.
+			if (packet.length == 16)
+			{
+				activity.showWeightData(packet);//对返回的数据进行解析
+			}else
+			{
+				// Other lengths show an error and stop measuring, but only while the activity is
+				// resumed.
+				if (activity.resumed)
+				{
+					activity.showToast("不符合格式");
+					activity.releaseBluetooth();
+				}
 			}
 		}
 	}

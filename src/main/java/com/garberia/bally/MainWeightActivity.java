@@ -93,9 +93,8 @@ public class MainWeightActivity extends Activity{
 					measure = (SerializableUserMeasure) extras.getSerializable("sum");
 					UserDao userDao = new UserDaoImpl(this);
 					
-					User user = new User(this);
 					userId=measure.getUserId();
-					user = userDao.getUser(userId);
+					User user = userDao.getUser(userId);
 					// This local shadows the field; the switch reads the field through
 					// this.userId.
 					String userId = "";

@@ -27,7 +27,7 @@ final class MeasureSelectClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        Log.d("test", (new StringBuilder()).append("MyHorizontalScrollView.position").append(MyHorizontalScrollView.selectedIndex).toString());
+        Log.d("test", "MyHorizontalScrollView.position" + MyHorizontalScrollView.selectedIndex);
         // The static MyHorizontalScrollView.selectedIndex must be a valid index into the current
         // userMeasures, or get() throws.
         recordMainActivity.measureDao.deleteUserMeasure(((UserMeasure) recordMainActivity.userMeasures.get(MyHorizontalScrollView.selectedIndex)).getId());

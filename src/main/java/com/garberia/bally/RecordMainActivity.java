@@ -413,9 +413,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		setWindowAlpha(0.5f);
 		popup.setOutsideTouchable(true);
-		UserDao user=new UserDaoImpl(this);
-		User	 mUser=new User(this);
-		mUser= user.getUser(userId);
+		User user = new UserDaoImpl(this).getUser(userId);
 		popup.setFocusable(true);
 		TextView timeTV =(TextView) layout.findViewById(R.id.recode_time_tv);
 		TextView weightTV =(TextView) layout.findViewById(R.id.user_weight);
@@ -439,19 +437,19 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		// is in a single unit.
 		if (Preferences.getWeightUnitLabel(this).equals(Preferences.kgLabel)) {
 			userMeasureWeight=((UserMeasure)userMeasures.get(MyHorizontalScrollView.selectedIndex)).getWeight();
-			currentGoalWeight =mUser.getGoal();
+			currentGoalWeight =user.getGoal();
 		}else{
 			userMeasureWeight=Preferences.roundToEvenPounds(((UserMeasure)userMeasures.get(MyHorizontalScrollView.selectedIndex)).getWeight());
-			currentGoalWeight =Preferences.roundToEvenPounds(mUser.getGoal());
+			currentGoalWeight =Preferences.roundToEvenPounds(user.getGoal());
 		}
 		weightTV.setText(userMeasureWeight+"");
 		bmiTV.setText(((UserMeasure)userMeasures.get(MyHorizontalScrollView.selectedIndex)).getBMI()+"");
 		currentWeightTV.setText(userMeasureWeight+"");
 		goalWeightTV.setText(currentGoalWeight+"");
 		// The difference is rounded half-up to one decimal: 70.25 - 65.0 = 5.25 shows as 5.3.
-		BigDecimal   b   =   new   BigDecimal(userMeasureWeight-currentGoalWeight);
-		double f   =   b.setScale (1,   BigDecimal.ROUND_HALF_UP).doubleValue();
-		balanceToGoalWeightTV.setText(f+"");
+		BigDecimal balance = new BigDecimal(userMeasureWeight-currentGoalWeight);
+		double balanceToGoal = balance.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+		balanceToGoalWeightTV.setText(balanceToGoal+"");
 		weightUnitTV.setText(Preferences.getWeightUnitLabel(this)+"");
 		goalUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
 		currentUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");

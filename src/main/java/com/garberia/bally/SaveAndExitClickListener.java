@@ -18,9 +18,7 @@ final class SaveAndExitClickListener implements View.OnClickListener{
         // When the image changed, the file tempFileName under Preferences.avatarDir is deleted
         // before finishing; nothing is saved here.
         if (userSettingActivity.imageChanged)
-            ChartConfig.deleteFile(new StringBuilder(
-                    String.valueOf(Preferences.avatarDir))
-                    .append(userSettingActivity.tempFileName).toString());
+            ChartConfig.deleteFile(Preferences.avatarDir + userSettingActivity.tempFileName);
         userSettingActivity.finish();
     }
 

@@ -14,7 +14,7 @@ final class TextColorTouchListener implements View.OnTouchListener{
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             tv.setTextColor(Color.BLACK);
         if (event.getAction() == MotionEvent.ACTION_UP)
-            tv.setTextColor(android.graphics.Color.BLUE);
+            tv.setTextColor(Color.BLUE);
         // Returning false leaves the event unconsumed, so click handling on the view still runs.
         return false;
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.garberia.bally.a.UserListAdapter;
 import com.garberia.bally.config.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,8 +72,7 @@ public class UserListActivity extends Activity{
 		titleView.setText(this.getResources().getString(R.string.user));
 		
 		listView = (ListView) findViewById(R.id.lv_username_list);
-		userList = new ArrayList();
-		// The list comes from the shared Config and replaces the new ArrayList created just above.
+		// The list comes from the shared Config.
 		userList = config.getUsers();
 		
 		// This must run after userList is assigned, since it decides between the empty text and

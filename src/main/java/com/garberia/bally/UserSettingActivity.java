@@ -111,8 +111,7 @@ public class UserSettingActivity extends Activity {
 	//根据图片名称显示头像
 	private boolean loadHeadImage(File file) {			
 		// Returns true whenever the file exists, even if decoding throws.
-		boolean returnFlag = false;
-		returnFlag = file.exists();
+		boolean returnFlag = file.exists();
 		if (returnFlag) {
 			// The default width is passed as both target width and target height.
 			int sampleSize = ImageUtils.computeSampleSize(file.getPath(), DisplayUtils.getDefaultWidthPx(appContext), DisplayUtils.getDefaultWidthPx(appContext));
@@ -352,9 +351,9 @@ public class UserSettingActivity extends Activity {
 		float userHeight=user.getHeight();
 		if(userHeight>0){		
 			if(heightUnit.equals(Preferences.cmUnit)){
-				heightEdit.setText(new StringBuilder(String.valueOf(userHeight)).toString());				
+				heightEdit.setText(String.valueOf(userHeight));				
 			}else{
-				heightEdit.setText(new StringBuilder(String.valueOf(Preferences.formatHeight(appContext, userHeight))).toString());
+				heightEdit.setText(Preferences.formatHeight(appContext, userHeight));
 			}		
 		}else{
 			heightEdit.setHint("- -");
@@ -362,10 +361,10 @@ public class UserSettingActivity extends Activity {
 		float userGoal=user.getGoal();
 		if(userGoal>0){							
 			if(weightUnit.equals(Preferences.kgUnit)){				
-				goalEdit.setText(new StringBuilder(String.valueOf(userGoal)).toString());
+				goalEdit.setText(String.valueOf(userGoal));
 			}else{
 				// The kilogram goal is shown in the other unit through roundToEvenPounds.
-				goalEdit.setText(new StringBuilder(String.valueOf(Preferences.roundToEvenPounds(userGoal))).toString());
+				goalEdit.setText(String.valueOf(Preferences.roundToEvenPounds(userGoal)));
 			}		
 		}else{
 			goalEdit.setHint("- -");	

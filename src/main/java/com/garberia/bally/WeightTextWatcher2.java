@@ -23,28 +23,23 @@ final class WeightTextWatcher2 implements TextWatcher{
 		// This caps the field at 5 characters, e.g. "400.0".
 		activity.goalEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter (5)});
 		String str = s.toString();
-		boolean flag = false;
+		boolean trimmed = false;
 		activity.isFormatting = true;
-		int i = str.length()-1;
-		do{
-			if(i < 0)
-				break;
+		for (int i = str.length() - 1; i >= 0; i--) {
 			// This finds a '.' with exactly two digits after it and trims to one decimal, e.g.
 			// "72.35" becomes "72.3".
 			if('.' == str.charAt(i) && i==str.length()-3){
-				flag = true;
+				trimmed = true;
 				str = str.substring(0,i+2);
 				if(str.endsWith(".")){
 					str = str.substring(0,i+1);
 				}
 				break;
 			}
-			i--;
-		}while(true);
-		if(flag)
+		}
+		if(trimmed)
 			activity.goalEdit.setText(str);
-			// This runs whether or not the text was rewritten.
-			activity.isFormatting = false;
+		activity.isFormatting = false;
 	}
 
 	public final void beforeTextChanged(CharSequence s,

@@ -195,9 +195,6 @@ public final class ChartView extends View {
     protected final void onDraw(Canvas canvas) {
         float canvasHeightFloat = getHeight();
         float canvasWidthFloat = getWidth() - marginLeft * 2;
-        int vRange = valueRange;
-        int pCount = pointCount;
-        int[] lim = limits;
 
         canvas.drawColor(0xFFF3F3F3);
         // Everything after this is shifted by marginLeft, so the y bar is drawn at negative x to
@@ -317,7 +314,7 @@ public final class ChartView extends View {
         // px per unit, so the value 50 lands at y 175.
         float origin = canvasHeightFloat - marginTop;
         float multiplier = (origin - marginTop)
-                / (float) valueRange;
+                / valueRange;
         // for line
         if (values.size() > 0) {
             // no multiple data, only one data point

@@ -36,13 +36,11 @@ public final class Preferences {
      * kg gives 1543.22, then 1543, then 1544, returned as 154.4.
      */
     public static float roundToEvenPounds(float kg) {
-        float _lb = kg * (float) 10 * (float) 2.2046;
-        int lb = (int) _lb;
+        int lb = (int) (kg * 10f * 2.2046f);
         if (lb % 2 == 1) {
             lb++;
         }
-        float lb_ = (float) lb / 10;
-        return lb_;
+        return (float) lb / 10;
     }
 
     /**
@@ -160,7 +158,7 @@ public final class Preferences {
      * Rounded half up to one decimal: 154.4 lb gives 70.0 kg.
      */
     public static float lbToKg(float lb) {
-        float kg = new BigDecimal(lb / (float) 2.2046).setScale(1,
+        float kg = new BigDecimal(lb / 2.2046f).setScale(1,
                 BigDecimal.ROUND_HALF_UP).floatValue();
         return kg;
     }

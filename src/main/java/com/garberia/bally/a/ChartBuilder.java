@@ -57,7 +57,7 @@ public final class ChartBuilder {
 			itemChat.addView(new ChartView(context, activity, items,
 					keys[i], labels[i], units[i], months));
 			// Stores the row index on the row view.
-			itemView.setTag(Integer.valueOf(i));
+			itemView.setTag(i);
 			container.addView(itemView, i);
 		}
 		return container;

@@ -228,11 +228,8 @@ public final class FirstListAdapter extends BaseAdapter implements
 				// at most 14 records feed the charts
 				if (i <= 13) {
 					// Values are truncated to int, so 65.8 kg plots as 65.
-					weights.add(Integer
-							.valueOf((int) ((UserMeasure) measures.get(i))
-									.getWeight()));
-					bmis.add(Integer.valueOf((int) ((UserMeasure) measures
-							.get(i)).getBMI()));
+					weights.add((int) ((UserMeasure) measures.get(i)).getWeight());
+					bmis.add((int) ((UserMeasure) measures.get(i)).getBMI());
 				}
 			}
 			// Progress takes an int, so the fraction is dropped.

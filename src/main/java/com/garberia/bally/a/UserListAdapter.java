@@ -89,7 +89,7 @@ public final class UserListAdapter extends BaseAdapter {
 		ImageView avatar = (ImageView) view.findViewById(R.id.iv_userlist_headImage);
 		// Avatar lookup order: the file named by getImage under Preferences.avatarDir. An empty
 		// name or a missing file uses the default avatar.
-		if (((User) users.get(position)).getImage().toString() != "") {
+		if (((User) users.get(position)).getImage() != "") {
 			Log.e("layout",
 					"list.get(position).getImage()...."
 							+ ((User) users.get(position)).getImage());
@@ -123,29 +123,25 @@ public final class UserListAdapter extends BaseAdapter {
 			if (cm == -1.0F) {
 				height.setText("_ _");
 			} else {
-				height.setText((new StringBuilder(String.valueOf(cm)))
-						.append(" ").append(heightUnit).toString());
+				height.setText(cm + " " + heightUnit);
 
 			}
 		} else {
 			heightUnit = context.getResources().getString(
 					R.string.heightUnit3);
-			height.setText((new StringBuilder(String.valueOf(Preferences
-					.formatHeight(context,((User)users.get(position)).getHeight()))))
-					.append(" ").append(heightUnit).toString());
+			height.setText(Preferences.formatHeight(context,
+					((User) users.get(position)).getHeight()) + " " + heightUnit);
 		}
 		UserListAdapter.setTextOrDash(
 				sex,
 				User.getStringSex(context,
 						((User) users.get(position)).getSex()));
 		int userAge = ((User) users.get(position)).getAge();
-		String ageUnit = this.ageUnit;
 		// An age of -1 marks an unset age.
 		if (userAge == -1) {
 			age.setText("_ _");
 		} else {
-			age.setText((new StringBuilder(String.valueOf(userAge))).append(" ")
-					.append(ageUnit).toString());
+			age.setText(userAge + " " + ageUnit);
 		}
 		UserListAdapter.setTextOrDash(name,
 				((User) users.get(position)).getName());

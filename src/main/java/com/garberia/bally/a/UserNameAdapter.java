@@ -2,7 +2,6 @@ package com.garberia.bally.a;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,6 @@ public final class UserNameAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mContext);
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
-		int height = wm.getDefaultDisplay().getHeight();
 		// Screen width relative to a 480-pixel baseline: a 720-pixel-wide screen gives 1.5.
 		scale = width/480f;
 	}
@@ -63,7 +61,6 @@ public final class UserNameAdapter extends BaseAdapter {
 		tv.setGravity(Gravity.CENTER);
 		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setSingleLine();
-		DisplayMetrics displayMetrics = new DisplayMetrics();
 		tv.setText(list.get(position).getName());
 		return convertView;
 	}

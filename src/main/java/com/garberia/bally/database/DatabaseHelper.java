@@ -48,8 +48,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public static Cursor queryTable(String tableName) {
 
 		String sql = "select * from " + tableName;
-		Cursor cursor = database.rawQuery(sql, null);
-		return cursor;
+		return database.rawQuery(sql, null);
 	}
 
 	public static Cursor queryWhereOrderByDate(String tableName,
@@ -58,12 +57,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String sql = "select * from " + tableName + " where " + columnName
 				+ "=" + id + "  order by  RecordDate  desc";
 
-		Cursor cursor = database.rawQuery(sql, null);
-		if (cursor != null) {
-			return cursor;
-		}
-
-		return null;
+		return database.rawQuery(sql, null);
 
 	}
 
@@ -71,11 +65,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			String columnName, int id) {
 		String sql = "select * from " + tableName + " where " + columnName
 				+ "=" + id + "  order by _id desc";
-		Cursor cursor = database.rawQuery(sql, null);
-		if (cursor != null) {
-			return cursor;
-		}
-		return null;
+		return database.rawQuery(sql, null);
 	}
 
 	/**
@@ -89,11 +79,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				+ "=" + id + " and RecordDate > date('" + date
 				+ "','-0 day') order by RecordDate desc";
 
-		Cursor cursor = database.rawQuery(sql, null);
-		if (cursor != null) {
-			return cursor;
-		}
-		return null;
+		return database.rawQuery(sql, null);
 
 	}
 
@@ -245,8 +231,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public static Cursor queryLatest(String tableName, String columnName, int id) {
 		String sql = "select * from " + tableName + " where " + columnName
 				+ " = " + id + " order by RecordDate desc " + " limit 0,1 ";
-		Cursor cursor = database.rawQuery(sql, null);
-		return cursor;
+		return database.rawQuery(sql, null);
 	}
 
 }

@@ -95,7 +95,6 @@ public final class UserMeasureDaoImpl implements UserMeasureDao {
 
 		while (cursor.moveToNext()) {
 
-			UserMeasure userMeasure = new UserMeasure();
 			weight = cursor.getFloat(cursor
 					.getColumnIndexOrThrow("Weight"));
 			fat = cursor.getFloat(cursor
@@ -196,10 +195,6 @@ public final class UserMeasureDaoImpl implements UserMeasureDao {
 					/ 10);
 
 			userMeasuresAverage.add(userMeasureOfToday);
-		}
-
-		for (Object object : userMeasuresAverage) {
-			
 		}
 
 		return userMeasuresAverage;
