@@ -20,8 +20,8 @@ final class BluetoothServiceConnection implements ServiceConnection {
 		activity.bleService = ((BluetoothLeService.LocalBinder) service).getService();
 		if (!activity.bleService.initialize())
 			activity.finish();
-		// Connects using lastMessage once the service is bound.
-		activity.bleService.connect(activity.lastMessage);
+		// Connects using deviceAddress once the service is bound.
+		activity.bleService.connect(activity.deviceAddress);
 	}
 
 	public void onServiceDisconnected(ComponentName componentName) {

@@ -26,17 +26,17 @@ final class DeviceFoundTask implements Runnable {
 		String deviceName = device.getName();
 		Log.d("test", "deviceName::" + deviceName);
 		String deviceAddress = device.getAddress();
-		Log.d("test", "mDeviceAddress::" + scanCallback.activity.lastMessage);
+		Log.d("test", "mDeviceAddress::" + scanCallback.activity.deviceAddress);
 		if (deviceName != null
 				&& deviceName.equals("ElecScalesBH")) {
 			// 停止扫描
 			Log.d("test", "找到ElecScalesBH设备" + "mScanning::"
 					+ scanCallback.activity.scanning);
-			// The scanning check stops the scan once and stores the address in lastMessage for
+			// The scanning check stops the scan once and stores the address in deviceAddress for
 			// connecting.
 			if (scanCallback.activity.scanning) {
 				scanCallback.activity.scanning = false;
-				scanCallback.activity.lastMessage = deviceAddress;
+				scanCallback.activity.deviceAddress = deviceAddress;
 				scanCallback.activity.bluetoothAdapter
 						.stopLeScan(scanCallback.activity.leScanCallback);
 			}
@@ -52,7 +52,7 @@ final class DeviceFoundTask implements Runnable {
 				// bindService completes asynchronously, so bleService can still be null here and
 				// the connect call is skipped.
 				if (scanCallback.activity.bleService != null) {
-					scanCallback.activity.bleService.connect(scanCallback.activity.lastMessage);
+					scanCallback.activity.bleService.connect(scanCallback.activity.deviceAddress);
 				}
 			}
 

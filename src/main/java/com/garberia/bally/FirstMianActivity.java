@@ -79,7 +79,7 @@ public class FirstMianActivity extends Activity implements AdapterView.OnItemCli
 	
 	// 导入配置文件（获得单例）
 	Config appConfig;
-	String lastMessage;
+	String deviceAddress;
 
 	LayoutInflater inflater;
 

@@ -95,54 +95,52 @@ public class MainWeightActivity extends Activity{
 					
 					userId=measure.getUserId();
 					User user = userDao.getUser(userId);
-					// This local shadows the field; the switch reads the field through
-					// this.userId.
-					String userId = "";
+					String photoName = "";
 					photoPath = Preferences.avatarDir;
 					// Ids 1 to 10 map to "P-01" to "P-10", so id 3 gives avatarDir + "P-03.jpg".
 					// Any other id leaves the suffix empty, so the path is avatarDir + ".jpg".
 					switch (this.userId) {
 					case 1:
-						userId = "P-01";
+						photoName = "P-01";
 						break;
 					case 2:
-						userId = "P-02";
+						photoName = "P-02";
 						break;
 					case 3:
-						userId = "P-03";
+						photoName = "P-03";
 						break;
 					case 4:
-						userId = "P-04";
+						photoName = "P-04";
 						break;
 					case 5:
-						userId = "P-05";
+						photoName = "P-05";
 						break;
 					case 6:
-						userId = "P-06";
+						photoName = "P-06";
 						break;
 					case 7:
-						userId = "P-07";
+						photoName = "P-07";
 						break;
 					case 8:
-						userId = "P-08";
+						photoName = "P-08";
 						break;
 					case 9:
-						userId = "P-09";
+						photoName = "P-09";
 						break;
 					case 10:
-						userId = "P-10";
+						photoName = "P-10";
 						break;
 					default:
 						break;
 					}
-					photoPath += userId + ".jpg";
+					photoPath += photoName + ".jpg";
 					File packageFile = new File(photoPath);
 					if (packageFile.exists()) {
-						BitmapFactory.Options o2 = new BitmapFactory.Options();
+						BitmapFactory.Options opts = new BitmapFactory.Options();
 						// 图片失真不明显的情况
-						o2.inSampleSize = 2;
+						opts.inSampleSize = 2;
 						Bitmap bitmap = BitmapFactory
-								.decodeFile(photoPath, o2);
+								.decodeFile(photoPath, opts);
 						BitmapDrawable bd = new BitmapDrawable(bitmap);
 						avatarView.setImageDrawable(bd);
 					} else {

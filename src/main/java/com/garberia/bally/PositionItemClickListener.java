@@ -17,7 +17,7 @@ final class PositionItemClickListener implements AdapterView.OnItemClickListener
 			long id) {
 		// The clicked row goes into a static field shared by all FirstListAdapter instances.
 		// Nothing else happens on click.
-		FirstListAdapter.count = position;
+		FirstListAdapter.clickedPosition = position;
 	}
 
 }

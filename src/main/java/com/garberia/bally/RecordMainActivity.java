@@ -63,10 +63,9 @@ import java.util.List;
  */
 public class RecordMainActivity extends Activity implements OnClickListener , ItemSelectListener,ScrollChangeListener{
 	/**
-	 * This index is never read here; the long-press handlers read
-	 * MyHorizontalScrollView.selectedIndex instead.
+	 * The flip last asked for: 2 shows the chart, -1 the list.
 	 */
-	int selectedIndex=-1;
+	int flipDirection=-1;
 	//静态变量，便于各个Activity获取用户位置
 	public static int currentPosition=0;
 	private Button backButton;
@@ -86,7 +85,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 	View emptyView;
 
 	View includeList;
-	View chatView;
+	View chartView;
 	List users;
 	Config config;//全局配置项
 	private UserDao userDao;
@@ -207,7 +206,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		emptyView = findViewById(R.id.record_user_null);
 
 		includeList = findViewById(R.id.record_include_list);
-		chatView = findViewById(R.id.record_chat);
+		chartView = findViewById(R.id.record_chat);
 
 		oneMonthButton = ((TextView)findViewById(R.id.record_btn_top_onemonth));
 		threeMonthButton = ((TextView)findViewById(R.id.record_btn_top_threemonth));
@@ -225,7 +224,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 
 		//默认显示列表视图
 		includeList.setVisibility(View.VISIBLE);
-		chatView.setVisibility(View.GONE);
+		chartView.setVisibility(View.GONE);
 		listLayout.setVisibility(View.GONE);
 
 		weightChart=(MyView) findViewById(R.id.myView);
@@ -299,7 +298,7 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		rotation.setDuration(500);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
-		rotation.setAnimationListener(new FlipEndListener(index, flipper, chatView, includeList));
+		rotation.setAnimationListener(new FlipEndListener(index, flipper, chartView, includeList));
 		flipper.startAnimation(rotation);
 	}
 

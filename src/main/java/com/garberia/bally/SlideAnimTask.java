@@ -45,7 +45,7 @@ final class SlideAnimTask extends AsyncTask {
 		Integer[] progresses = (Integer[]) values;
 		RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) activity.leftLayout
 				.getLayoutParams();
-		RelativeLayout.LayoutParams rigthLayoutParams = (RelativeLayout.LayoutParams) activity.rightLayout
+		RelativeLayout.LayoutParams rightLayoutParams = (RelativeLayout.LayoutParams) activity.rightLayout
 				.getLayoutParams();
 		// Each move is clamped. Positive steps stop at menuWidth and 0; negative steps stop at 0
 		// and -menuWidth, so the extra last step overshoots nothing.
@@ -56,16 +56,16 @@ final class SlideAnimTask extends AsyncTask {
 			// shrinking while it moves.
 			leftLayoutParams.rightMargin = leftLayoutParams.leftMargin
 					+ activity.marginOffset;
-			rigthLayoutParams.leftMargin = Math.min(
-					rigthLayoutParams.leftMargin + progresses[0].intValue(), 0);
+			rightLayoutParams.leftMargin = Math.min(
+					rightLayoutParams.leftMargin + progresses[0].intValue(), 0);
 		} else {
 			leftLayoutParams.leftMargin = Math.max(leftLayoutParams.leftMargin
 					+ progresses[0].intValue(), 0);
-			rigthLayoutParams.leftMargin = Math.max(
-					rigthLayoutParams.leftMargin + progresses[0].intValue(),
+			rightLayoutParams.leftMargin = Math.max(
+					rightLayoutParams.leftMargin + progresses[0].intValue(),
 					-activity.menuWidth);
 		}
-		activity.rightLayout.setLayoutParams(rigthLayoutParams);
+		activity.rightLayout.setLayoutParams(rightLayoutParams);
 		activity.leftLayout.setLayoutParams(leftLayoutParams);
 
 	}

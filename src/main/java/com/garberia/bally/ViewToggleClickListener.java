@@ -14,11 +14,11 @@ final class ViewToggleClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        // selectedIndex 2 marks the second view as shown; each click flips between 2 and -1.
-        if (recordMainActivity.selectedIndex == 2)
+        // flipDirection 2 marks the second view as shown; each click flips between 2 and -1.
+        if (recordMainActivity.flipDirection == 2)
         {
             recordMainActivity.rotateFlipper(-1, 90F);
-            recordMainActivity.selectedIndex = -1;
+            recordMainActivity.flipDirection = -1;
             // The mail button is hidden but keeps its layout space.
             recordMainActivity.mailButton.setVisibility(View.INVISIBLE);
             recordMainActivity.tableButton.setImageResource(R.drawable.record_btn_table_sl);
@@ -27,7 +27,7 @@ final class ViewToggleClickListener implements View.OnClickListener
         else
         {
             recordMainActivity.rotateFlipper(2, -90F);
-            recordMainActivity.selectedIndex = 2;
+            recordMainActivity.flipDirection = 2;
             // The mail button shows only in this state.
             recordMainActivity.mailButton.setVisibility(View.VISIBLE);
             recordMainActivity.tableButton.setImageResource(R.drawable.record_btn_graph_sl);

@@ -230,15 +230,15 @@ public final class ChartView extends View {
                 }
             } else {
 
-                int mHeigth;
-                int mWdith;
+                int labelHeight;
+                int labelWidth;
                 float x;
                 Rect mBound = new Rect();
                 paint.getTextBounds(yAxisLabel, 0, yAxisLabel.length(), mBound);
-                mHeigth = mBound.bottom - mBound.top;
-                mWdith = mBound.right - mBound.left;
+                labelHeight = mBound.bottom - mBound.top;
+                labelWidth = mBound.right - mBound.left;
                 x = -35 * scale;
-                y1 = mHeigth / 2 + marginTop + mWdith;
+                y1 = labelHeight / 2 + marginTop + labelWidth;
                 // Rotating back about the same point leaves the canvas unrotated for the later
                 // drawing.
                 canvas.rotate(90.0F, x, y1);
@@ -307,8 +307,8 @@ public final class ChartView extends View {
         }
 
         // Values
-        Path path1 = null;
-        Path path2 = null;
+        Path linePath = null;
+        Path areaPath = null;
         // origin is the y position of limits[2], and multiplier is pixels per value unit. For
         // example, height 300 and marginTop 25 give a span of 250; with valueRange 125 that is 2
         // px per unit, so the value 50 lands at y 175.
@@ -334,17 +334,17 @@ public final class ChartView extends View {
                         && values.get(0)!=-1) {
                     float y = marginTop + (limits[0] - values.get(0))
                             * multiplier;
-                    // path2 is the filled area, rising from the baseline and closed back down at
-                    // lastX. path1 is the stroked line only.
-                    path2 = new Path();
-                    path2.moveTo(getXPosition(canvasWidthFloat, 0), origin);
-                    path2.lineTo(getXPosition(canvasWidthFloat, 0), y);
-                    path1 = new Path();
-                    path1.moveTo(getXPosition(canvasWidthFloat, 0), y);
+                    // areaPath is the filled area, rising from the baseline and closed back down at
+                    // lastX. linePath is the stroked line only.
+                    areaPath = new Path();
+                    areaPath.moveTo(getXPosition(canvasWidthFloat, 0), origin);
+                    areaPath.lineTo(getXPosition(canvasWidthFloat, 0), y);
+                    linePath = new Path();
+                    linePath.moveTo(getXPosition(canvasWidthFloat, 0), y);
                     lastX = getXPosition(canvasWidthFloat, 0);
                 } else {
-                    path2 = null;
-                    path1 = null;
+                    areaPath = null;
+                    linePath = null;
                 }
                 // the second data point to do until last
                 for (int i = 1; i < values.size(); i++) {
@@ -355,26 +355,26 @@ public final class ChartView extends View {
                                 * multiplier;
                         // When the leading values are missing, both paths start at the first valid
                         // point instead of the baseline.
-                        if (path2 == null) {
-                            path2 = new Path();
+                        if (areaPath == null) {
+                            areaPath = new Path();
                             float valueX = getXPosition(canvasWidthFloat, i);
-                            path2.moveTo(valueX, y1);
-                            path1 = new Path();
-                            path1.moveTo(valueX, y1);
+                            areaPath.moveTo(valueX, y1);
+                            linePath = new Path();
+                            linePath.moveTo(valueX, y1);
                             lastX = valueX;
                         } else {
                             // if multiple data points, draw the area
                             float valueX = getXPosition(canvasWidthFloat, i);
-                            path2.lineTo(valueX, y1);
-                            path1.lineTo(valueX, y1);
+                            areaPath.lineTo(valueX, y1);
+                            linePath.lineTo(valueX, y1);
                             lastX = valueX;
                         }
                     }
 
                 }
             }
-            if (path2 != null) {
-                path2.lineTo(lastX, origin);
+            if (areaPath != null) {
+                areaPath.lineTo(lastX, origin);
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setPathEffect(new CornerPathEffect(1));
@@ -384,14 +384,14 @@ public final class ChartView extends View {
 
                 // The alpha is set after the colour because setColor replaces the alpha too.
                 paint.setAlpha(220);
-                canvas.drawPath(path2, paint);
+                canvas.drawPath(areaPath, paint);
 
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(4);
                 paint.setColor(Color.parseColor(highlightColor));
                 paint.setAlpha(220);
-                canvas.drawPath(path1, paint);
+                canvas.drawPath(linePath, paint);
 
             }
 

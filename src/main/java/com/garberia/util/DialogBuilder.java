@@ -86,10 +86,10 @@ public final class DialogBuilder {
            	// be reused across two create() calls.
            	contentView.findViewById(R.id.custom).setBackgroundDrawable(null);
             ((LinearLayout) contentView.findViewById(R.id.custom)).removeAllViews();
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
  		           LinearLayout.LayoutParams.FILL_PARENT,
  		           LinearLayout.LayoutParams.FILL_PARENT);
-             ((LinearLayout) contentView.findViewById(R.id.custom)).addView(customView, params1);
+             ((LinearLayout) contentView.findViewById(R.id.custom)).addView(customView, params);
           } else {
             contentView.findViewById(R.id.custom).setVisibility(View.GONE);
           }

@@ -24,13 +24,13 @@ public final class ImageUtils {
                                         float pictureWidth) {
         int height = decodeBounds(filePath).outHeight;
         int width = decodeBounds(filePath).outWidth;
-        int insampleSize = (int) (width / pictureWidth);
-        int insampleSize2 = (int) (height / pictureHeight);
-        insampleSize = insampleSize > insampleSize2 ? insampleSize2
-                : insampleSize;
-        insampleSize = (insampleSize < 0 || insampleSize == 0) ? 1
-                : insampleSize;
-        return insampleSize;
+        int sampleSize = (int) (width / pictureWidth);
+        int heightSampleSize = (int) (height / pictureHeight);
+        sampleSize = sampleSize > heightSampleSize ? heightSampleSize
+                : sampleSize;
+        sampleSize = (sampleSize < 0 || sampleSize == 0) ? 1
+                : sampleSize;
+        return sampleSize;
     }
 
     public static Bitmap decodeSampledBitmap(String filePath, int sampleSize)

@@ -21,9 +21,9 @@ public final class ToastUtil extends Toast {
     /**
      * The literal strings "null" and "无" also count as empty.
      */
-    public static boolean isEmpty(String smy){
-        if (null == smy || "".equals(smy)
-                || "null".equals(smy) || "无".equals(smy)) {
+    public static boolean isEmpty(String text){
+        if (null == text || "".equals(text)
+                || "null".equals(text) || "无".equals(text)) {
             return true;
         } else {
             return false;

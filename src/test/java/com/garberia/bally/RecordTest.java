@@ -121,7 +121,7 @@ public class RecordTest extends AppTest {
         assertEquals(View.INVISIBLE, records.mailButton.getVisibility());
         records.tableButton.performClick();
         assertEquals(View.VISIBLE, records.mailButton.getVisibility());
-        waitFor(() -> records.chatView.getVisibility() == View.VISIBLE);
+        waitFor(() -> records.chartView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, records.includeList.getVisibility());
         records.tableButton.performClick();
         waitFor(() -> records.includeList.getVisibility() == View.VISIBLE);
@@ -198,7 +198,7 @@ public class RecordTest extends AppTest {
         twoUsers();
         RecordMainActivity records = open(0);
         records.tableButton.performClick();
-        waitFor(() -> records.chatView.getVisibility() == View.VISIBLE);
+        waitFor(() -> records.chartView.getVisibility() == View.VISIBLE);
         File folder = new File(Preferences.storageRoot + "/garberia/bally/");
 
         records.mailButton.performClick();

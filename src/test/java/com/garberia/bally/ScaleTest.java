@@ -148,7 +148,7 @@ public class ScaleTest extends AppTest {
         scale.advertise();
         assertFalse(home.scanning);
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
-        assertEquals(ScaleStandIn.ADDRESS, home.lastMessage);
+        assertEquals(ScaleStandIn.ADDRESS, home.deviceAddress);
         idle();
         assertNotNull(home.bleService);
         assertTrue(scale.isConnected());

@@ -36,7 +36,7 @@ import java.util.List;
 public final class FirstListAdapter extends BaseAdapter implements
 		PageSelectListener {
 
-	public static int count = 0;
+	public static int clickedPosition = 0;
 	/**
 	 * Latest record per user, filled in the constructor in the same order as users, so index i
 	 * matches user i. getView treats a null entry as no record.
