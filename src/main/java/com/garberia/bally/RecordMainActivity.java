@@ -449,10 +449,10 @@ public class RecordMainActivity extends Activity implements OnClickListener , It
 		BigDecimal balance = new BigDecimal(userMeasureWeight-currentGoalWeight);
 		double balanceToGoal = balance.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 		balanceToGoalWeightTV.setText(balanceToGoal+"");
-		weightUnitTV.setText(Preferences.getWeightUnitLabel(this)+"");
-		goalUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
-		currentUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
-		balanceUnitTV .setText(Preferences.getWeightUnitLabel(this)+"");
+		weightUnitTV.setText(Preferences.getWeightUnitLabel(this));
+		goalUnitTV .setText(Preferences.getWeightUnitLabel(this));
+		currentUnitTV .setText(Preferences.getWeightUnitLabel(this));
+		balanceUnitTV .setText(Preferences.getWeightUnitLabel(this));
 		timeTV.setText(DateUtils.formatRelativeTime(this, ((UserMeasure)userMeasures.get(MyHorizontalScrollView.selectedIndex)).getRecordDate()));
 
 		Button deleteButton=(Button) layout.findViewById(R.id.btn_delete_measure);

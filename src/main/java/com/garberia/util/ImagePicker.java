@@ -61,7 +61,7 @@ public final class ImagePicker {
                 imageDir.mkdirs();
             }
           //对于不同的版本 加不同的东西  
-            Integer sdkVersion = 0;   
+            int sdkVersion = 0;   
             try {  
                 // SDK is a string; an unparsable value leaves 0, which selects the GET_CONTENT
                 // branch.
